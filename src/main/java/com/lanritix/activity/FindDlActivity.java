@@ -1,0 +1,198 @@
+package com.lanritix.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lanritix.fragment.common.ParentFragmentActivity;
+import com.lanritix.fragment.common.TitleTextFragment;
+import com.lanritix.http.GsonHelp;
+import com.lanritix.http.HttpHelp;
+import com.lanritix.model.base.UserData;
+import com.lanritix.model.shopping.CartData;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
+import com.lanritix.utils.VerifyTime;
+import com.lanritix.work.R;
+
+/**
+ * 找回登陆密码
+ */
+public class FindDlActivity extends ParentFragmentActivity implements VerifyTime.TimeCallBack {
+
+    private TitleTextFragment titleTextFragment;
+    private HttpHelp httpHelp;
+    private VerifyTime verifyTime;
+
+    private EditText passWord1Edt, passWord2Edt, userNameEdt, verifyEdt;
+    private Button btnRegist, btnVerify;
+    private String userNameStr, verifyStr, passWordStr1, passWordStr2;
+    private String Time;
+    private UserData userData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.finddl_layout);
+        context = this;
+        httpHelp = new HttpHelp(context);
+        userData = UserData.saveGetUserData(context);
+        initView();
+        setData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.Dl_verify_btn:
+
+                userNameStr = userNameEdt.getText().toString();
+                if (TextUtils.isEmpty(userNameStr)) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_username_err));
+                } else {
+                    //请求验证码
+                    requestVerifyData();
+                    verifyTime.start();
+                }
+                break;
+            case R.id.Dl_btn:
+
+                userNameStr = userNameEdt.getText().toString();
+                verifyStr = verifyEdt.getText().toString();
+                passWordStr1 = passWord1Edt.getText().toString();
+                passWordStr2 = passWord2Edt.getText().toString();
+                //规则验证
+                if (TextUtils.isEmpty(userNameStr)) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_username_err));
+                } else if (TextUtils.isEmpty(verifyStr)) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_input_verify));
+                } else if (TextUtils.isEmpty(passWordStr1) || TextUtils.isEmpty(passWordStr2)) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_password_err));
+                }else if (passWordStr1.length() < 6) {
+                Utils.newInstance().showToast(context, "密码不能小于6位");
+            } else if (!passWordStr1.equals(passWordStr2)) {
+
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_password_nosame));
+                } else {
+                    requestData();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void initView() {
+        titleTextFragment = new TitleTextFragment().newInstance("重置登录密码", "", null);
+        addFragment(titleTextFragment, R.id.title_fragment_content);
+        userNameEdt = (EditText) findViewById(R.id.Dl_username_edt);
+        passWord1Edt = (EditText) findViewById(R.id.Dl_password_1);
+        passWord2Edt = (EditText) findViewById(R.id.Dl_password_2);
+        verifyEdt = (EditText) findViewById(R.id.Dl_verify_edt);
+        btnVerify = (Button) findViewById(R.id.Dl_verify_btn);
+        btnRegist = (Button) findViewById(R.id.Dl_btn);
+        verifyTime = new VerifyTime(1000 * 60, 1000);
+        verifyTime.setTimeCallBack(this);
+
+        btnRegist.setOnClickListener(this);
+        btnVerify.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void setData() {
+
+
+    }
+
+    @Override
+    public void requestData() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", userNameStr);
+        params.addBodyParameter("captcha", verifyStr);
+        params.addBodyParameter("password", passWordStr1);
+        //时间戳___作为sign的校验
+        params.addBodyParameter("time", MD5Utils.Time(Time));
+        params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));
+        Log.i("userNameStr", userNameStr);
+        httpHelp.doRequest(HttpHelp.findpwd, params, true, new HttpHelp.HttpHelpCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                Gson gson = GsonHelp.newInstance();
+                CartData register = gson.fromJson(result, CartData.class);
+                Log.i("register", "" + register);
+                if (register.getStatus().equals("userfailed")) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_username_exists));
+                }
+                if (register.getStatus().equals("captchafailed")) {
+                    Utils.newInstance().showToast(context, resources.getString(R.string.toast_verify_err));
+                }
+                if (register.getStatus().equals("success")) {
+                    Utils.newInstance().showToast(context, "修改成功");
+                    FindDlActivity.this.finish();
+                }
+                if (register.getStatus().equals("failed")) {
+                    Utils.newInstance().showToast(context, "不能与原密码相同（如须需要，请联系客服）");
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String errMsg) {
+
+            }
+        });
+    }
+
+    @Override
+    public void showFragment(Fragment fragment) {
+
+    }
+
+    @Override
+    public void onFinish() {
+        btnVerify.setText("获取验证码");
+        btnVerify.setTextColor(Color.WHITE);
+        btnVerify.setBackgroundColor(Color.RED);
+        btnVerify.setClickable(true);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+        btnVerify.setText(millisUntilFinished + "秒后重新获取");
+        btnVerify.setTextColor(Color.GRAY);
+        btnVerify.setBackgroundColor(Color.WHITE);
+        btnVerify.setClickable(false);
+    }
+
+    /**
+     * 拉去验证码
+     */
+    private void requestVerifyData() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", userNameStr);
+        //时间戳___作为sign的校验
+        params.addBodyParameter("time", MD5Utils.Time(Time));
+        params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));
+        httpHelp.doRequest(HttpHelp.verifyUrl, params, false, new HttpHelp.HttpHelpCallBack() {
+            @Override
+            public void onSuccess(String result) {
+
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String errMsg) {
+
+            }
+        });
+    }
+}
