@@ -16,7 +16,7 @@ import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.StorageData;
 import com.lanritix.model.base.UserData;
 import com.lanritix.support.customview.PopWindowWheelTime;
-import com.lanritix.utils.CustomChooseImage;
+import com.lanritix.work.support.customview.CustomChooseImage;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.R;
 

@@ -17,7 +17,7 @@ import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.Paging;
 import com.lanritix.model.base.daogou;
-import com.lanritix.support.xlistview.XListView;
+import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.R;
 

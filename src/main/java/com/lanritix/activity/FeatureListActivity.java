@@ -25,7 +25,7 @@ import com.lanritix.model.base.Count;
 import com.lanritix.model.base.UserData;
 import com.lanritix.model.shopping.Commodity;
 import com.lanritix.model.shopping.Yxhproduct;
-import com.lanritix.support.xlistview.XListView;
+import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.LandingActivity;
 import com.lanritix.work.R;

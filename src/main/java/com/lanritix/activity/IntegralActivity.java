@@ -21,7 +21,7 @@ import com.lanritix.http.HttpHelp.HttpHelpCallBack;
 import com.lanritix.model.base.UserData;
 import com.lanritix.model.bills.Integral;
 import com.lanritix.model.shopping.CartData;
-import com.lanritix.support.customview.CustomListView;
+import com.lanritix.work.support.customview.CustomListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.R;

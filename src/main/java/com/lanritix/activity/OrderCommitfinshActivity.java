@@ -17,7 +17,7 @@ import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.OrderDetailData;
 import com.lanritix.model.base.ProductData;
-import com.lanritix.support.customview.CustomListView;
+import com.lanritix.work.support.customview.CustomListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.R;

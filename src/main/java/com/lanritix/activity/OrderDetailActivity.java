@@ -27,7 +27,7 @@ import com.lanritix.model.indent.Amount;
 import com.lanritix.model.indent.MyIndentLisy;
 import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.Limit;
-import com.lanritix.support.scollview.OverScrollView;
+import com.lanritix.work.scollview.OverScrollView;
 import com.lanritix.utils.CustomDialog;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;

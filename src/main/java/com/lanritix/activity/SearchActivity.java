@@ -27,7 +27,7 @@ import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.shopping.Commodity;
 import com.lanritix.model.shopping.Yxhproduct;
-import com.lanritix.support.xlistview.XListView;
+import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.R;
 

@@ -28,7 +28,7 @@ import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.ShopStore;
 import com.lanritix.model.shopping.ShopStoreList;
 import com.lanritix.model.shopping.Yxhproduct;
-import com.lanritix.support.customview.CustomGridView;
+import com.lanritix.work.support.customview.CustomGridView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.R;

@@ -17,7 +17,7 @@ import com.lanritix.fragment.common.TitleTextFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.collect.Collectstore;
-import com.lanritix.support.xlistview.XListView;
+import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lanritix.http.BitmapHelp;
 import com.lanritix.model.base.Classify;
-import com.lanritix.support.circleimage.CircleImageView;
+import com.lanritix.work.support.circleimage.CircleImageView;
 import com.lanritix.work.R;
 
 import java.util.List;

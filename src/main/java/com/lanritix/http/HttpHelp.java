@@ -14,68 +14,71 @@ import com.lanritix.utils.Utils;
  * 网络操作帮助集合
  */
 public class HttpHelp {
+	static final String WWW = System.getProperty("shop.www", "http://www.shop.example");
+	static final String SITE = System.getProperty("shop.site", "http://shop.example");
+	static final String IMG = System.getProperty("shop.img", "http://img.shop.example");
 	public static String API_KEY = "YOUR_API_KEY";
 	private Context context;
 
-	private static String baseUrl = "http://www.shop.example/appapiv20/";
-	private static String baseUrl2 = "http://www.shop.example/appapiv21/";
+	private static String baseUrl = WWW + "/appapiv20/";
+	private static String baseUrl2 = WWW + "/appapiv21/";
 	public static String fenqi(String strFenqi){
-		return  "http://www.shop.example/xtd/registered";
+		return WWW + "/xtd/registered";
 	}
 	public static String id() {
-		return "http://shop.example/yuedian/daogou_html?id=29&userID=169";
+		return SITE + "/yuedian/daogou_html?id=29&userID=169";
 	}
 	public static String deal(){
-		return "http://shop.example/yuedian/yueqianbaoxieyi";
+		return SITE + "/yuedian/yueqianbaoxieyi";
 	}
 	public static String strategy(String id) {
-		return "http://shop.example/yuedian/daogou_android?id=" + id;
+		return SITE + "/yuedian/daogou_android?id=" + id;
 	}
 	public static String renzheng(){
-		return "http://www.shop.example/yuedian/renzheng";
+		return WWW + "/yuedian/renzheng";
 	}
 	public static String repay(String userID,String fee){
-		return "http://www.shop.example/yjpay/chongzhisubmit?userID="+userID+"&fee="+fee;
+		return WWW + "/yjpay/chongzhisubmit?userID="+userID+"&fee="+fee;
 	}
 	public static String refund(String userID,String useryqbbillID,String fee){
-		return "http://www.shop.example/yjpay/submit?userID="+userID+"&useryqbbillID="+useryqbbillID+"&fee="+fee;
+		return WWW + "/yjpay/submit?userID="+userID+"&useryqbbillID="+useryqbbillID+"&fee="+fee;
 	}
 	public static String baidu(){
-		return"http://shop.example/yuedian/erweima?id=1";
+		return SITE + "/yuedian/erweima?id=1";
 	}
 	//消费订单支付
 	public static String yPayUel(String fee,String xforderID,String userID,String yqbpay){
-		return"http://www.shop.example/yjpay/yxhordersubmit?fee="+fee+"&xforderID="+xforderID+"&userID="+userID+"&yqbpay="+yqbpay;
+		return WWW + "/yjpay/yxhordersubmit?fee="+fee+"&xforderID="+xforderID+"&userID="+userID+"&yqbpay="+yqbpay;
 	}
 	public static String ImgUrl(String id){
-		return "http://shop.example/yuedian/app_productdetail?id="+id;
+		return SITE + "/yuedian/app_productdetail?id="+id;
 	}
 	public static String viewpage(){
-		return "http://www.shop.example/yxhwap/h1";
+		return WWW + "/yxhwap/h1";
 	}
 	//延期费用支付
 	public static String Yqbill(String id,String fee){
-		return "http://www.shop.example/yjpay/yanqisubmit?userID="+id+"&fee="+fee;
+		return WWW + "/yjpay/yanqisubmit?userID="+id+"&fee="+fee;
 
 	}
 	public static String Help(){
-		return "http://shop.example/yuedian/help";
+		return SITE + "/yuedian/help";
 	}
 	public static String HelpList(String type){
-		return"http://shop.example/yuedian/helplist?id="+type;
+		return SITE + "/yuedian/helplist?id="+type;
 	}
 	public static String Detail(String id,String userid) {
-		return "http://shop.example/yuedian/productdetail?id=" +id+"&userID="+userid;
+		return SITE + "/yuedian/productdetail?id=" +id+"&userID="+userid;
 	}
 	public static String applistUrl = baseUrl2 + "applist";
 	public static String subtype = baseUrl2 + "getproductlistbysubtype";
 	public static String havecargoaddress = baseUrl2 + "havecargoaddress";
 	public static String product = baseUrl2 + "getproductDetail";
-	public static String optionUrl = "http://www.shop.example/xchapi/xchfeedback?typeID=2";
+	public static String optionUrl = WWW + "/xchapi/xchfeedback?typeID=2";
 	public static String LoginUrl = baseUrl2 + "login";
 	public static String hotcommodity=baseUrl2+"gethotproduct";
 	public static String commodityUrL=baseUrl2+"getproductlist";
-	public static String storeImgUrl="http://img.shop.example/seller/";
+	public static String storeImgUrl=IMG + "/seller/";
 	public static String Cart=baseUrl2+"addproductcart";
 	public static String StoreCartList=baseUrl2+"getsellercartlist";
 	public static String CartDelect=baseUrl2+"deletecart";
@@ -103,13 +106,13 @@ public class HttpHelp {
 	public static String FindAdd=baseUrl2+"finddefaultcargoaddress";
 	public static String Addfinsh=baseUrl2+"modifycargoaddressok";
 	public static String addproductxforder=baseUrl2+"addproductxforder";
-	public static String expressapi="http://www.kuaidiapi.cn/rest/";
+	public static String expressapi=System.getProperty("shop.express", "http://www.kuaidiapi.cn") + "/rest/";
 	public static String kuaidi=baseUrl2+"express";
 	public static String managepassword=baseUrl2+"modifypwd";
 	public static String payment=baseUrl2+"modifypaypwd";
 	public static String storeshop=baseUrl2+"getsellerDetail";
 	public static String storelist=baseUrl2+"getsellerproductList";
-	public static String approve="http://www.shop.example/appapi/uploadAction";
+	public static String approve=WWW + "/appapi/uploadAction";
 	public static String collectstore=baseUrl2+"getcollectseller";
 	public static String present=baseUrl2+"modifyuseridcard";
 	public static String daybounds=baseUrl2+"daybounds";
@@ -158,7 +161,7 @@ public class HttpHelp {
 	//提交请款信息wap页面
 	public static String zhifuView = baseUrl2 + "Bankinfo";
 
-	public static String huifuurl = "http://www.shop.example/xtd/registered";
+	public static String huifuurl = WWW + "/xtd/registered";
 	public static String cash = baseUrl2 + "cashfenqi_apply";
 	public static String lowest = baseUrl2 + "gettejialist";
 	public static String Supermarket = baseUrl2 + "getziyinglist";
@@ -166,7 +169,7 @@ public class HttpHelp {
 	public static String zhuceticheng =baseUrl2+"zhuceticheng";
 	public static String renzhengticheng =baseUrl2+"renzhengticheng";
 	public static String ApproveInfo =baseUrl2+"renzhenginfo";
-	public static String ApproveImg ="http://img.shop.example/user/";
+	public static String ApproveImg =IMG + "/user/";
 	public static String renzhengok =baseUrl2+"renzhengok";
 	public static String Img1 =baseUrl2+"uploadActionidCardImg";
 	public static String Img2 =baseUrl2+"uploadActionidCardImg2";

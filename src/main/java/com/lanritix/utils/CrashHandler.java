@@ -11,8 +11,9 @@ import android.util.Log;
 
 import com.lanritix.app.MyApplication;
 import com.lanritix.model.base.DeviceInfoVo;
-import com.lanritix.support.customview.CustomDialog;
-import com.lanritix.support.customview.CustomDialog.DialogListener;
+import com.lanritix.work.utils.DateUtil;
+import com.lanritix.work.support.customview.CustomDialog;
+import com.lanritix.work.support.customview.CustomDialog.DialogListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

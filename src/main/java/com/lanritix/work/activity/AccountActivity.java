@@ -23,8 +23,8 @@ import com.lanritix.work.sqlite.DBManager;
 import com.lanritix.work.sqlite.Person;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
 import com.lanritix.work.support.customview.CustomListView;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

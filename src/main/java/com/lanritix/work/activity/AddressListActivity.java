@@ -19,8 +19,8 @@ import com.lanritix.work.entity.Result;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

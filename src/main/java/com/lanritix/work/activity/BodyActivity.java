@@ -32,8 +32,8 @@ import com.lanritix.work.scollview.OverScrollView;
 import com.lanritix.work.slidingplay.AbSlidingPlayView;
 import com.lanritix.work.slidingplay.THorizontalSlidingView;
 import com.lanritix.work.sqlite.DBManager;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 import com.lanritix.work.web.ProductWeb;
 
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ import com.lanritix.work.scollview.ScrollViewContainer;
 import com.lanritix.work.slidingplay.AbSlidingPlayView;
 import com.lanritix.work.slidingplay.THorizontalSlidingView;
 import com.lanritix.work.sqlite.DBManager;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -20,8 +20,8 @@ import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.scollview.OverScrollView;
 import com.lanritix.work.support.customview.CustomGridView;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanritix.work.R;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 /**
  * 编辑地址

@@ -25,8 +25,8 @@ import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
 import com.lanritix.work.support.circleimage.CircleImageView;
 import com.lanritix.work.support.customview.CustomChooseImage;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.io.File;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.lanritix.work.R;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

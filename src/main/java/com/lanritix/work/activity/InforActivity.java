@@ -26,8 +26,8 @@ import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
 import com.lanritix.work.support.circleimage.CircleImageView;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.HashMap;
 

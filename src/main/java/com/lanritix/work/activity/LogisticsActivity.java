@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanritix.work.R;
 import com.lanritix.work.adapter.LogisticsListViewAdp;
-import com.lanritix.work.base.Data;
+import com.lanritix.work.entity.Data;
 import com.lanritix.work.entity.Logistics;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -29,8 +29,8 @@ import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 import com.lanritix.work.utils.VerifyTime;
 import com.lanritix.work.utils.WeixinPay;
 
@@ -322,7 +322,7 @@ public class PayActivity extends ParentFragmentActivity implements
 			int totalFen = (int) (Double.valueOf(fee) * 100);
 			Log.e("a", totalFen + "￥");
 			String url = String
-					.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+					.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(NO, String.valueOf(totalFen),
 					HttpHelp.BuyCallback);
 			Log.e("orion", entity);

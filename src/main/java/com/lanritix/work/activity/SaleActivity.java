@@ -19,7 +19,7 @@ import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.customview.CustomGridView;
-import com.lanritix.work.utils.MD5Utils;
+import com.lanritix.utils.MD5Utils;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.lanritix.work.base.UserData;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.popwindow.Popdialog;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 import com.lanritix.work.web.HelpWeb;
 
 public class SetActivity extends ParentFragmentActivity {

@@ -17,7 +17,7 @@ import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
-import com.lanritix.work.utils.MD5Utils;
+import com.lanritix.utils.MD5Utils;
 
 public class SetPwdActivity extends ParentFragmentActivity {
     private TitleBackFragment titleBackFragment;

@@ -18,7 +18,7 @@ import com.pgyersdk.update.PgyUpdateManager;
 import com.pgyersdk.update.UpdateManagerListener;
 import com.lanritix.work.R;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 public class WelcomeActivity extends ParentFragmentActivity {
 	private LinearLayout logo;

@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lanritix.work.utils.CustomProgressDialog;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 public class HttpHelp {
 	/**
@@ -18,8 +18,8 @@ public class HttpHelp {
 	 * This declaration must stay above them, or they would be built from null. Changing API_DOMAIN
 	 * later does not change them, but product(id) reads it on each call.
 	 */
-	public static String API_DOMAIN = "https://shop-server.example";
-	public static String SERVER_DOMAIN = "https://shop-server.example";
+	public static String API_DOMAIN = System.getProperty("shop.api", "https://shop-server.example");
+	public static String SERVER_DOMAIN = System.getProperty("shop.server", "https://shop-server.example");
 
 	/**
 	 * For example, id "12" gives API_DOMAIN + "/product/12.html".
@@ -82,7 +82,7 @@ public class HttpHelp {
 	public static String DaiCallback = SERVER_DOMAIN + "/payment/proxyCallback";
 	public static String FanCallback = SERVER_DOMAIN + "/payment/cardCallback";
 	public static String BuyCallback = SERVER_DOMAIN + "/payment/weixinCallback";
-	public static String logistics = "http://www.kuaidiapi.cn/rest/";// 物流查询
+	public static String logistics = System.getProperty("shop.express", "http://www.kuaidiapi.cn") + "/rest/";// 物流查询
 
 	/**
 	 * One dialog is shared by all HttpHelp instances. A second start before a stop reuses it and

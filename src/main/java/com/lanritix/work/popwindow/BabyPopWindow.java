@@ -28,7 +28,7 @@ import com.lanritix.work.entity.product;
 import com.lanritix.work.httphelp.BitmapHelp;
 import com.lanritix.work.sqlite.DBManager;
 import com.lanritix.work.sqlite.Person;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

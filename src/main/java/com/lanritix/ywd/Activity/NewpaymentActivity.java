@@ -37,12 +37,12 @@ import com.lanritix.model.base.ProductData;
 import com.lanritix.model.base.UserData;
 import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.Limit;
-import com.lanritix.support.customview.CustomListView;
+import com.lanritix.work.support.customview.CustomListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.ChangeAdressActivity;
 import com.lanritix.work.R;
-import com.lanritix.ywd.Entity.WeixinPay;
+import com.lanritix.work.utils.WeixinPay;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.sourceforge.gallarel.Util;
+import gallarel.Util;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -535,7 +535,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		protected Map<String, String> doInBackground(Void... params) {
 
 			String url = String
-					.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+					.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(indent_id,
 					String.valueOf(payAmountFen));
 

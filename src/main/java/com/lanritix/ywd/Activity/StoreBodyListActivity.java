@@ -14,7 +14,7 @@ import com.lanritix.fragment.common.ParentFragmentActivity;
 import com.lanritix.fragment.common.TitleBackFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
-import com.lanritix.support.xlistview.XListView;
+import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.R;
 import com.lanritix.ywd.Entity.BodyShop;

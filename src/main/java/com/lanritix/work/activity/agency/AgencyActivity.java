@@ -30,8 +30,8 @@ import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.popwindow.Becomedialog;
 import com.lanritix.work.support.circleimage.CircleImageView;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 import com.lanritix.work.utils.WeixinPay;
 import com.lanritix.work.web.PublicWeb;
 
@@ -248,7 +248,7 @@ public class AgencyActivity extends ParentFragmentActivity {
 			// fee is sent in cents
 			int a =(int)(Double.valueOf(data.getOrder().getFee())*100);
 
-			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+			String url = String.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(data.getOrder().getOrderNO(),String.valueOf(a), HttpHelp.DaiCallback);
 
 			Log.e("orion",entity);

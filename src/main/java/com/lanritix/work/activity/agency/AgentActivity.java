@@ -16,7 +16,7 @@ import com.lanritix.work.fragment.common.ParentFragmentActivity;
 import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
-import com.lanritix.work.utils.MD5Utils;
+import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.web.ErcodeWeb;
 import com.lanritix.work.web.PublicWeb;
 

@@ -20,8 +20,8 @@ import com.lanritix.work.fragment.common.TitleBackFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.popwindow.Becomedialog;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
-import com.lanritix.work.utils.MD5Utils;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.MD5Utils;
+import com.lanritix.utils.Utils;
 import com.lanritix.work.utils.WeixinPay;
 import com.lanritix.work.web.PublicWeb;
 
@@ -216,7 +216,7 @@ public class VipCardActivity extends ParentFragmentActivity {
 		protected Map<String, String> doInBackground(Void... params) {
 			int fee = (int) (Double.valueOf(data.getOrder().getFee()) * 100);
 			String url = String
-					.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+					.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(data.getOrder()
 					.getOrderNO(), String.valueOf(fee),
 					HttpHelp.FanCallback);

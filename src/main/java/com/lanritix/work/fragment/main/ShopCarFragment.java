@@ -25,7 +25,7 @@ import com.lanritix.work.fragment.common.TitleTextFragment;
 import com.lanritix.work.fragment.listener.IBtnCallListener;
 import com.lanritix.work.sqlite.DBManager;
 import com.lanritix.work.sqlite.Person;
-import com.lanritix.work.utils.Utils;
+import com.lanritix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

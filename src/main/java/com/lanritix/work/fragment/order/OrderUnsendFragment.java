@@ -23,7 +23,7 @@ import com.lanritix.work.entity.Result;
 import com.lanritix.work.fragment.common.ChildFragment;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.support.Dialog.DialogTypeOne;
-import com.lanritix.work.utils.MD5Utils;
+import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.xlistview.XListView;
 
 import java.util.ArrayList;
