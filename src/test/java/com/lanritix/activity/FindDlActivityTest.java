@@ -1,15 +1,12 @@
 package com.lanritix.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.lanritix.work.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,29 +34,21 @@ public class FindDlActivityTest {
 		StubServer.captchas.remove(PHONE);
 		((EditText) a.findViewById(R.id.Dl_username_edt)).setText(PHONE);
 		a.findViewById(R.id.Dl_verify_btn).performClick();
-		waitFor(() -> StubServer.captcha(PHONE) != null);
+		until(() -> StubServer.captcha(PHONE) != null);
 		((EditText) a.findViewById(R.id.Dl_password_1)).setText("newpw1");
 		((EditText) a.findViewById(R.id.Dl_password_2)).setText("newpw1");
 
 		((EditText) a.findViewById(R.id.Dl_verify_edt)).setText("000000");
 		a.findViewById(R.id.Dl_btn).performClick();
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("oldpw1", StubServer.user(PHONE).get("password"));
 
 		((EditText) a.findViewById(R.id.Dl_verify_edt)).setText(StubServer.captcha(PHONE));
 		a.findViewById(R.id.Dl_btn).performClick();
-		waitFor(a::isFinishing);
+		until(a::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpw1", StubServer.user(PHONE).get("password"));
 		assertTrue(a.isFinishing());
-	}
-
-	/** The HTTP answer comes back on the main looper. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(getMainLooper()).idle();
-		}
 	}
 }
