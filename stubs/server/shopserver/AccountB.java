@@ -1,4 +1,5 @@
-// B's account endpoints (com.lanritix.work.httphelp.HttpHelp): phone checks with captcha, captcha check, register, login, reset.
+// B's account endpoints (com.lanritix.work.httphelp.HttpHelp): phone checks with captcha, captcha check, register, login
+// (also by WeChat), reset, phone and WeChat binding, profile, password change; the help page.
 package shopserver;
 
 import static shopserver.StubServer.*;
@@ -29,6 +30,55 @@ class AccountB {
 			captchas.remove(phone);
 			return code(1);
 		});
+		on(B + "user/wxLogin", p -> { // WeiXinlogin: the user of this unionID, or a new one without phone
+			Map<String, Object> u = byUnion(p.get("unionID"));
+			if (u == null) {
+				u = newUser("wx" + p.get("unionID"), "");
+				u.putAll(obj("username", "", "nicheng", p.get("nickname"), "headerimg", p.get("avatar"), "unionID", p.get("unionID")));
+			}
+			return code(1, "customer", customer(u));
+		});
+		on(B + "user/checkBindMobile", p -> user(p.get("mobile")) != null ? code(7001) : sent(p)); // bound
+		on(B + "user/bindMobile", p -> { // Boundphone
+			String phone = p.get("mobile");
+			Map<String, Object> u = userById(p.get("userID"));
+			if (phone == null || u == null) return code(1002);
+			if (!captchaOk(phone, p.get("captcha"))) return code(9994);
+			users.values().remove(u);
+			u.put("username", phone);
+			if ("".equals(u.get("password"))) u.put("password", "666666");
+			users.put(phone, u);
+			captchas.remove(phone);
+			return code(1);
+		});
+		on(B + "user/bindWeixin", p -> { // bang
+			Map<String, Object> u = userById(p.get("userID")), other = byUnion(p.get("unionID"));
+			if (u == null || p.get("unionID") == null) return code(1002);
+			if (other != null && other != u) return code(6001);
+			u.putAll(obj("unionID", p.get("unionID"), "openID", p.get("openID")));
+			return code(1);
+		});
+		on(B + "user/profile", p -> { // fixname: nickname or uploaded avatar
+			Map<String, Object> u = userById(p.get("userID"));
+			if (u == null) return code(1002);
+			if (p.get("nickname") != null) u.put("nicheng", p.get("nickname"));
+			if (p.get("avatar") != null) u.put("headerimg", p.get("avatar"));
+			return code(1, "customer", customer(u));
+		});
+		on(B + "user/reset", p -> { // fixpwd
+			Map<String, Object> u = userById(p.get("userID"));
+			if (u == null || p.get("newPassword") == null) return code(1002);
+			if (!u.get("password").equals(p.get("oldPassword"))) return code(9996);
+			u.put("password", p.get("newPassword"));
+			return code(1);
+		});
+		on("/help", p -> "<html><body><h3>帮助中心</h3><p>注册：输入手机号，填写短信验证码，再设置密码。</p>"
+				+ "<p>忘记密码：在登录页点“忘记密码”，用短信验证码重设。</p></body></html>");
+	}
+
+	static Map<String, Object> byUnion(String unionID) {
+		for (Map<String, Object> u : users.values()) if (unionID != null && unionID.equals(u.get("unionID"))) return u;
+		return null;
 	}
 
 	static Object sent(Map<String, String> p) {

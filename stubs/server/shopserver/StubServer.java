@@ -45,6 +45,14 @@ public class StubServer {
 			AccountA.register();
 			AccountB.register();
 			Billing.register();
+			MoneyB.register();
+			OrdersB.register();
+			OrdersA.register();
+			ShopA.register();
+			ShopB.register();
+			ShopC.register();
+			CreditA.register();
+			UserCenterA.register();
 			HttpServer srv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			srv.createContext("/", StubServer::serve);
 			Thread t = new Thread(srv::start); // started from a daemon thread, the server's thread is a daemon too

@@ -57,7 +57,7 @@ public class IntegralActivity extends ParentFragmentActivity {
 
 	@Override
 	public void onClick(View v) {
-		
+		requestData1();
 	}
 
 	@Override
@@ -65,6 +65,8 @@ public class IntegralActivity extends ParentFragmentActivity {
 		titleTextFragment = new TitleTextFragment().newInstance("明细", "", null);
 		addFragment(titleTextFragment, R.id.title_fragment_content);
 		listView = (CustomListView)findViewById(R.id.integral_listview);
+		duihuan = (TextView) findViewById(R.id.integral_duihuan);
+		duihuan.setOnClickListener(this);
 	}
 
 	@Override

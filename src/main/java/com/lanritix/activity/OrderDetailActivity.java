@@ -388,7 +388,7 @@ public class OrderDetailActivity extends ParentFragmentActivity {
             @Override
             public void onClick(View v) {
                 paypwd = write.getText().toString();
-                requestData3();
+                requestData4();
             }
         });
         dialog.setOnNegativeListener(new View.OnClickListener() {

@@ -17,7 +17,6 @@ import com.lanritix.model.base.StorageData;
 import com.lanritix.model.base.UserData;
 import com.lanritix.utils.Utils;
 import com.lanritix.work.LandingActivity;
-import com.lanritix.work.MessageActivity;
 import com.lanritix.work.R;
 import com.lanritix.work.ServiceCenterActivity;
 
@@ -68,7 +67,7 @@ public class SetAcitivity extends ParentFragmentActivity {
 			startActivity(intent_option);
 			break;
 		case R.id.usercenter_aboutus_layout: // 关于我们
-			Intent intent_gywm = new Intent(this, MessageActivity.class);
+			Intent intent_gywm = new Intent(this, AboutUs.class);
 			startActivity(intent_gywm);
 			break;
 		case R.id.usercenter_banben:

@@ -193,7 +193,7 @@ public class StoreHomeActivity extends ParentFragmentActivity {
 
 								@Override
 								public void onClick(View v) {
-									Intent intent = new Intent(context,LoginActivity.class);
+									Intent intent = new Intent(context,com.lanritix.work.LandingActivity.class);
 									startActivity(intent);
 
 									// The store page closes, so after logging in the user must

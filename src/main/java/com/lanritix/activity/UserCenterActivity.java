@@ -422,7 +422,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			StorageData.PARENT_PHONE = null;
 			StorageData.STATUS = null;
 			
-			intent = new Intent(this, LoginActivity.class);
+			intent = new Intent(this, com.lanritix.work.LandingActivity.class);
 			startActivity(intent);
 			finish();
 			break;

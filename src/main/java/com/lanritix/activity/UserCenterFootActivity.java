@@ -193,6 +193,7 @@ public class UserCenterFootActivity extends ParentFragmentActivity {
 					Utils.newInstance().showToast(context, "您还没有红包记录");
 				}else{
 					dataList.addAll(fromJson);
+					adapter = new UserCenterFootListViewAdp(context, dataList);
 					setData();
 				}				
 			}

@@ -108,7 +108,7 @@ public class UserCollectListViewAdp extends BaseAdapter {
 						Gson gson = GsonHelp.newInstance();
 						CartData Status = gson.fromJson(result, new TypeToken<CartData>() {
 						}.getType());
-						if("failed".equals(Status)){
+						if("failed".equals(Status.getStatus())){
 							Utils.newInstance().showToast(context, "删除失败");
 						}else{
 							Utils.newInstance().showToast(context, "删除成功");

@@ -118,7 +118,7 @@ public class UserCollectStoreListViewAdp extends BaseAdapter {
 								CartData Status = gson.fromJson(result,
 										new TypeToken<CartData>() {
 										}.getType());
-								if ("failed".equals(Status)) {
+								if ("failed".equals(Status.getStatus())) {
 									Utils.newInstance().showToast(context,
 											"删除失败");
 								} else {

@@ -68,7 +68,7 @@ public class Utils {
 		context.startActivity(intent);
 	}
 
-	public static String getFromAssets(Context context, String fileName) {
+	public static String getFromAssets(Context context, String fileName) throws java.io.IOException {
 		try (InputStream in = context.getAssets().open(fileName)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
@@ -81,11 +81,28 @@ public class Utils {
 		}
 	}
 
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** 11位手机号 */
+	public static boolean checkMoblie(String mobile) {
+		return mobile.matches("1\\d{10}");
+	}
+
 	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	public static int dipTopx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

@@ -177,7 +177,7 @@ public class TitleHomeFragment extends ChildFragment implements View.OnClickList
 		case R.id.home_title_buyCar_img:
 			// With no user ID the login screen opens instead of the order screen.
 			if (TextUtils.isEmpty(userData.getID())) {
-				Intent intent1 = new Intent(getActivity(), LoginActivity.class);
+				Intent intent1 = new Intent(getActivity(), com.lanritix.work.LandingActivity.class);
 				startActivity(intent1);
 			} else {
 				intent = new Intent(getActivity(), UserCenterOrderActivity.class);
@@ -187,7 +187,7 @@ public class TitleHomeFragment extends ChildFragment implements View.OnClickList
 		case R.id.home_title_userCenter_img:
 			// The same routing as the cart icon: no ID opens login, otherwise the user center.
 			if (userData.getID().isEmpty()) {
-				Intent intent1 = new Intent(getActivity(), LoginActivity.class);
+				Intent intent1 = new Intent(getActivity(), com.lanritix.work.LandingActivity.class);
 				startActivity(intent1);
 			} else {
 				Intent userCenter = new Intent(getActivity(),

@@ -178,8 +178,8 @@ public class AccountActivity extends ParentFragmentActivity {
 							}
 							orderid = data.getOrder().getOrder_id();
 							intent = new Intent(context, PayActivity.class);
-							intent.putExtra("", data.getOrder().getOrder_id());
-							intent.putExtra("", data.getOrder().getOrderNO());
+							intent.putExtra("id", data.getOrder().getOrder_id());
+							intent.putExtra("No", data.getOrder().getOrderNO());
 							startActivityForResult(intent, 1003);
 						}
 					}
@@ -284,7 +284,7 @@ public class AccountActivity extends ParentFragmentActivity {
 				userData = UserData.saveGetUserData(context);
 				requestData(true);
 			} else {
-				addressID = data.getStringExtra("");
+				addressID = data.getStringExtra("id");
 				name.setText(data.getStringExtra("name"));
 				phone.setText(data.getStringExtra("phone"));
 				address.setText(data.getStringExtra("address"));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanritix.activity.AboutUs;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
 import com.lanritix.work.fragment.common.ParentFragmentActivity;
@@ -95,7 +96,7 @@ public class SetActivity extends ParentFragmentActivity {
 			});
 			break;
 		case R.id.set_about:
-			intent = new Intent(context, AboutActivity.class);
+			intent = new Intent(context, AboutUs.class);
 			startActivity(intent);
 			break;
 		case R.id.set_edit:

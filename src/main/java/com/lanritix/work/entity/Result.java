@@ -163,10 +163,19 @@ public class Result {
 		}
 	}
 
-	/** 修改后的昵称与头像 */
+	/** 登录的会员；修改后的昵称与头像 */
 	public static class Customer {
+		private String customer_id;
+		private String mobile;
 		private String nickname;
 		private String avatar;
+
+		public String getCustomer_id() {
+			return customer_id;
+		}
+		public String getMobile() {
+			return mobile;
+		}
 
 		public String getNickname() {
 			return nickname;

@@ -115,7 +115,7 @@ public class DBManager {
 		while (c.moveToNext()) {		
 			int nameColumnIndex = c.getColumnIndex("paramid");
 			String strValue = c.getString(nameColumnIndex);
-			if(param.equals(strValue)){						
+			if(param == null ? strValue == null : param.equals(strValue)){						
 				str = true;
 				break;
 			}

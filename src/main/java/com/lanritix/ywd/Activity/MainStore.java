@@ -36,7 +36,9 @@ public class MainStore extends ParentFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainstore_layout);
         userData = UserData.saveGetUserData(context);
+        httpHelp = new HttpHelp(context);
         initView();
+        requestData();
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.lanritix.work.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanritix.work.R;
+import com.lanritix.work.sqlite.DBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BodyActivityTest {
+	@Test
+	public void addingAProductWithoutOptionsAgainRaisesItsLine() {
+		Application app = RuntimeEnvironment.getApplication();
+		BodyActivity a = Robolectric.buildActivity(BodyActivity.class, new Intent(app, BodyActivity.class).putExtra("id", "1003")).setup().get();
+		TextView name = (TextView) a.findViewById(R.id.test2_name);
+		until(() -> name.getText().length() > 0);
+		for (int i = 0; i < 2; i++) {
+			a.findViewById(R.id.test2_finish).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_ok).performClick();
+		}
+		assertEquals(2, new DBManager(app).getNum("1003"));
+		assertEquals("2", ((TextView) a.findViewById(R.id.test2_num)).getText().toString());
+	}
+}

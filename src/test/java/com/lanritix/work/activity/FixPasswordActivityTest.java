@@ -1,0 +1,36 @@
+package com.lanritix.work.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.lanritix.work.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FixPasswordActivityTest {
+	@Test
+	public void changesThePasswordOnlyWithTheRightOldOne() {
+		Map<String, Object> u = BAccount.login("13900014009", "pass123");
+		FixPasswordActivity a = Robolectric.buildActivity(FixPasswordActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.fixpwd_oldpwd)).setText("wrong1");
+		((EditText) a.findViewById(R.id.fixpwd_newpwd)).setText("new456");
+		a.findViewById(R.id.fixpwd_btn).performClick();
+		until(() -> "旧密码错误".equals(BAccount.dialog()));
+		assertEquals("旧密码错误", BAccount.dialog());
+		assertEquals("pass123", u.get("password"));
+
+		BAccount.ok();
+		((EditText) a.findViewById(R.id.fixpwd_oldpwd)).setText("pass123");
+		a.findViewById(R.id.fixpwd_btn).performClick();
+		until(() -> "修改成功".equals(BAccount.dialog()));
+		assertEquals("new456", u.get("password"));
+	}
+}

@@ -1,0 +1,63 @@
+package com.lanritix.work.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.lanritix.work.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+	@Test
+	public void paysCancelsAndConfirmsOrdersByState() throws Exception {
+		Map<String, Object> u = BAccount.login("13900015003", "pass123"), addr = BOrders.address(u, "张三", "1");
+		Map<String, Object> unpaid = BOrders.order(u, addr), sent = BOrders.order(u, addr);
+		sent.put("order_status_id", "3"); // the shop sent it
+		OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", 1)).setup().get();
+		ListView unpay = (ListView) a.findViewById(R.id.order_unpay_listview);
+		until(() -> rows(unpay) == 1);
+		View row = unpay.getAdapter().getView(1, null, unpay);
+		row.findViewById(R.id.orderAdb_pay).performClick(); // 去付款
+		Intent pay = shadowOf(a).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(unpaid.get("order_id"), pay.getStringExtra("id"));
+		assertEquals(unpaid.get("orderNO"), pay.getStringExtra("No"));
+		unpay.performItemClick(row, 1, 0);
+		assertEquals(unpaid.get("order_id"), shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+
+		row.findViewById(R.id.orderAdb_pass).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+		until(() -> "7".equals(unpaid.get("order_status_id")) && unpay.getVisibility() == View.GONE);
+		assertEquals("7", unpaid.get("order_status_id"));
+
+		a.findViewById(R.id.order_sendtxt).performClick();
+		ListView send = (ListView) a.findViewById(R.id.order_send_listview);
+		until(() -> rows(send) == 1);
+		View sentRow = send.getAdapter().getView(1, null, send);
+		sentRow.findViewById(R.id.orderAdb_pay).performClick(); // 确认收货
+		until(() -> "5".equals(sent.get("order_status_id")));
+		assertEquals("5", sent.get("order_status_id"));
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter() == null ? 0 : ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
+	}
+}

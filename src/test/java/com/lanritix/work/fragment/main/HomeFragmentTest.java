@@ -1,0 +1,54 @@
+package com.lanritix.work.fragment.main;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
+import com.lanritix.work.activity.MainActivity;
+import com.lanritix.work.activity.SaleActivity;
+import com.lanritix.work.web.SaleWeb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	@After
+	public void answersArrive() { // HttpHelp's one loading dialog must not outlive this test
+		until(() -> HttpHelp.progressDialog == null);
+	}
+
+	@Test
+	public void showsTheServersHomeAndOpensItsSalesAndPages() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView icon = (TextView) a.findViewById(R.id.home_text1);
+		ListView list = (ListView) a.findViewById(R.id.home_listView);
+		until(() -> icon.getText().length() > 0 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		assertEquals("限时特卖", icon.getText().toString());
+		assertEquals("新品上架，全场包邮", ((TextView) a.findViewById(R.id.home_title)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.home_five_line).getVisibility());
+
+		list.performItemClick(null, 2, 2);
+		Intent sale = shadowOf(a).getNextStartedActivity();
+		assertEquals(SaleActivity.class.getName(), sale.getComponent().getClassName());
+		assertEquals("631", sale.getStringExtra("id"));
+
+		a.findViewById(R.id.home_img1).performClick();
+		Intent page = shadowOf(a).getNextStartedActivity();
+		assertEquals(SaleWeb.class.getName(), page.getComponent().getClassName());
+		assertEquals(StubServer.url() + "/b/page/sale.html", page.getStringExtra("url"));
+	}
+}

@@ -1,0 +1,64 @@
+package com.lanritix.work.fragment.main;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
+import com.lanritix.work.activity.LadingActivity;
+import com.lanritix.work.activity.MainActivity;
+import com.lanritix.work.activity.OrderActivity;
+import com.lanritix.work.base.UserData;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterFragmentTest {
+	@After
+	public void answersArrive() { // HttpHelp's one loading dialog must not outlive this test
+		until(() -> HttpHelp.progressDialog == null);
+	}
+
+	private MainActivity openMyTab(Context app) {
+		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 3)).setup().get();
+	}
+
+	@Test
+	public void entriesAskForALoginThenShowTheMembersFlags() {
+		Context app = RuntimeEnvironment.getApplication();
+		MainActivity out = openMyTab(app);
+		assertEquals(View.VISIBLE, out.findViewById(R.id.my_unline).getVisibility());
+		out.findViewById(R.id.my_unpay).performClick();
+		Intent login = shadowOf(out).getNextStartedActivity();
+		assertEquals(LadingActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(0, login.getIntExtra("type", -1));
+
+		Map<String, Object> u = StubServer.newUser("13900000013", "pw1313");
+		u.put("expire", "2030-01-01");
+		UserData.savaUserDatum(app, (String) u.get("id"), "小悦", "13900000013", "");
+		MainActivity in = openMyTab(app);
+		TextView expire = (TextView) in.findViewById(R.id.my_vip_time);
+		until(() -> expire.getText().length() > 0);
+		assertEquals("有限期：2030-01-01", expire.getText().toString());
+		assertEquals("小悦", ((TextView) in.findViewById(R.id.my_name)).getText().toString());
+		in.findViewById(R.id.my_unpay).performClick();
+		Intent orders = shadowOf(in).getNextStartedActivity();
+		assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+		assertEquals(1, orders.getIntExtra("type", -1));
+	}
+}

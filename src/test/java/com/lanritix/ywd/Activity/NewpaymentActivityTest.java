@@ -1,0 +1,60 @@
+package com.lanritix.ywd.Activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanritix.model.base.UserData;
+import com.lanritix.work.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewpaymentActivityTest {
+	@Test
+	public void paysTheOrderFromTheCredit() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13700110014", "pw");
+		String id = (String) u.get("id");
+		u.put("paypassword", "123456");
+		u.put("creditamount", "500.00");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110014", "pw", id, "4");
+		StubServer.call(StubServer.A + "addcargoaddress", "userID", id, "consigner", "王五", "consignerphone", "13900000000",
+				"domain", "北京市东城区", "cargoaddress", "长安街1号", "isdefault", "1");
+		String address = (String) StubServer.list("addresses").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get().get("id");
+		StubServer.call(StubServer.A + "addproductcart", "userID", id, "productID", "1");
+		StubServer.call(StubServer.A + "addproductxforder", "userID", id, "cargoaddressID", address);
+		Map<String, Object> order = StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
+
+		NewpaymentActivity a = Robolectric.buildActivity(NewpaymentActivity.class,
+				new Intent().putExtra("indent_id", (String) order.get("id"))).setup().get();
+		TextView money = (TextView) a.findViewById(R.id.payment_money);
+		until(() -> "￥59.00".equals(money.getText().toString()));
+		assertEquals("(可用:500.00)", ((TextView) a.findViewById(R.id.payment_edu)).getText().toString());
+		assertEquals("王五      13900000000", ((TextView) a.findViewById(R.id.payment_name)).getText().toString());
+
+		a.findViewById(R.id.payment_pay).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("123456");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(a::isFinishing);
+		assertEquals("悦钱包支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1024, shadowOf(a).getResultCode());
+		assertEquals("1", order.get("status"));
+		assertEquals("441.00", u.get("creditamount"));
+	}
+}
