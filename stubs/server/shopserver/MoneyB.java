@@ -29,7 +29,7 @@ class MoneyB {
 		}));
 		on(B + "user/proxy", p -> user(p, u -> {
 			List<String> fellows = new ArrayList<>();
-			Set<Object> level = Set.of(u.get("id"));
+			Set<Object> level = Collections.singleton(u.get("id"));
 			for (int i = 0; i < 3; i++) {
 				Set<Object> next = new HashSet<>();
 				for (Map<String, Object> f : users.values()) if (level.contains(f.get("referrer"))) next.add(f.get("id"));

@@ -54,8 +54,7 @@ class ShopB {
 		on(B + "user/icon", p -> { // status: the personal centre's flags ("0" is no)
 			Map<String, Object> u = userById(p.get("userID"));
 			if (u == null) return code(9998);
-			String wx = String.valueOf(u.get("weixin"));
-			return code(1, "icon", obj("is_reward", u.get("fanlistatus"), "unionID", wx.isEmpty() ? "0" : wx,
+			return code(1, "icon", obj("is_reward", u.get("fanlistatus"), "unionID", u.getOrDefault("unionID", "0"),
 					"wp", u.getOrDefault("wp", "0"), "is_agent", u.getOrDefault("is_agent", "0"), "expire", u.getOrDefault("expire", "0")));
 		});
 	}

@@ -45,6 +45,7 @@ public class StubServer {
 			AccountA.register();
 			AccountB.register();
 			Billing.register();
+			HomeA.register();
 			MoneyB.register();
 			OrdersB.register();
 			OrdersA.register();

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +52,19 @@ public class Start {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("screen: " + cls.getName());
+			if (shadowOf(activity).peekNextStartedActivity() == null) turnPages(root);
 			intent = shadowOf(activity).getNextStartedActivity();
+		}
+	}
+
+	/** A screen that is a pager waiting for the user (the guide): goes to its last page and taps it. */
+	private static void turnPages(View v) {
+		if (v instanceof ViewPager && v.getHeight() * 2 > v.getRootView().getHeight()) {
+			ViewPager pager = (ViewPager) v;
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+			for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).performClick();
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) turnPages(((ViewGroup) v).getChildAt(i));
 		}
 	}
 }

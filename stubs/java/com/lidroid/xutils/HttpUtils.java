@@ -28,7 +28,7 @@ public class HttpUtils {
 
 	public void send(HttpRequest.HttpMethod method, String url, RequestParams params,
 			RequestCallBack<String> callBack) {
-		RequestParams p = params == null ? new RequestParams() : params;
+		RequestParams p = params == null ? new RequestParams() : params.copy();
 		POOL.execute(() -> {
 			try {
 				String body = request(method, url, p);

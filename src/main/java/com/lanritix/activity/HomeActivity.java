@@ -174,6 +174,7 @@ public class HomeActivity extends ParentFragmentActivity {
 				Paging Data = gson.fromJson(result, new TypeToken<Paging>() {
 				}.getType());
 				examData.addAll(Data.getDaogou());
+				YMLGridViewAdapter.notifyDataSetChanged();
 			}
 
 			@Override

@@ -24,6 +24,14 @@ public class RequestParams {
 		files.put(name, file);
 	}
 
+	/** Taken when a request is sent, as xUtils builds the body then: parameters added later go only to later requests. */
+	public RequestParams copy() {
+		RequestParams c = new RequestParams();
+		c.fields.addAll(fields);
+		c.files.putAll(files);
+		return c;
+	}
+
 	public boolean hasFiles() {
 		return !files.isEmpty();
 	}

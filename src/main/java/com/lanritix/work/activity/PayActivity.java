@@ -249,7 +249,8 @@ public class PayActivity extends ParentFragmentActivity implements
 				// 构造PayTask 对象
 		        PayTask alipay = new PayTask(PayActivity.this);
 		        // 调用支付接口，获取支付结果
-		        String result = alipay.pay(payInfo,true);
+		        final String result = alipay.pay(payInfo,true);
+				runOnUiThread(new Runnable() { public void run() { // 结果在主线程处理：Toast 与 finish 需要主线程
 
 				PayResult payResult = new PayResult(result);
 
@@ -281,6 +282,7 @@ public class PayActivity extends ParentFragmentActivity implements
 
 					}
 				}
+				}});
 			}
 		};
 		// 支付调用会阻塞，放到子线程执行

@@ -40,8 +40,11 @@ public class XListView extends ListView {
 		mContentHeight = (int) (50 * getResources().getDisplayMetrics().density);
 		mHeader = new LinearLayout(context);
 		mHeader.setGravity(Gravity.BOTTOM);
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		// A list row of height 0 is measured at its natural size, so the row wraps the text and
+		// the text's own height is what the pull changes.
+		mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mHeaderText = newText(context, "下拉刷新");
+		mHeaderText.getLayoutParams().height = 0;
 		mHeader.addView(mHeaderText);
 		addHeaderView(mHeader, null, false);
 		LinearLayout footer = new LinearLayout(context);
@@ -83,8 +86,8 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		mHeader.getLayoutParams().height = Math.max(0, height);
-		mHeader.requestLayout();
+		mHeaderText.getLayoutParams().height = Math.max(0, height);
+		mHeaderText.requestLayout();
 	}
 
 	private void startLoadMore() {
@@ -105,7 +108,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			int height = mHeader.getLayoutParams().height;
+			int height = mHeaderText.getLayoutParams().height;
 			if (mRefreshEnable && !mRefreshing && getFirstVisiblePosition() == 0 && (height > 0 || dy > 0)) {
 				height += (int) (dy / 1.8f);
 				setHeaderHeight(height);
@@ -118,7 +121,7 @@ public class XListView extends ListView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (!mRefreshing && mHeader.getLayoutParams().height > mContentHeight) {
+			if (!mRefreshing && mHeaderText.getLayoutParams().height > mContentHeight) {
 				mRefreshing = true;
 				setHeaderHeight(mContentHeight);
 				mHeaderText.setText("正在加载...");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.StubServer;
 
@@ -40,6 +42,11 @@ public class HomeFragmentTest {
 		assertEquals("限时特卖", icon.getText().toString());
 		assertEquals("新品上架，全场包邮", ((TextView) a.findViewById(R.id.home_title)).getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.home_five_line).getVisibility());
+
+		ViewGroup more = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list); // XListView's footer
+		more.getChildAt(0).performClick();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 2, 2);
 		Intent sale = shadowOf(a).getNextStartedActivity();

@@ -1,0 +1,74 @@
+package com.lanritix.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.lanritix.model.base.UserData;
+import com.lanritix.work.LandingActivity;
+import com.lanritix.work.R;
+import com.lanritix.work.UnautherizedActivity;
+import com.lanritix.ywd.Activity.ThinkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private static Intent click(HomeActivity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void fillsFromTheServerPagesTheGuideListAndOpensItsScreens() {
+		HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		GridView topics = (GridView) a.findViewById(R.id.home_gridView), hot = (GridView) a.findViewById(R.id.body_hotOther_gridView);
+		ListView list = (ListView) a.findViewById(R.id.home_jx_gridView);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+		until(() -> topics.getAdapter() != null && hot.getAdapter() != null && rows.getWrappedAdapter().getCount() > 0
+				&& a.findViewById(R.id.home_viewPager_item_img) != null);
+		assertEquals(4, topics.getAdapter().getCount());
+		assertEquals(5, hot.getAdapter().getCount());
+		assertEquals(3, rows.getWrappedAdapter().getCount());
+		((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+		until(() -> rows.getWrappedAdapter().getCount() == 4);
+
+		((View) a.findViewById(R.id.home_viewPager_item_img).getParent()).performClick();
+		Intent event = shadowOf(a).getNextStartedActivity();
+		assertEquals(StubServer.url() + "/yuedian/huodong?id=1", event.getStringExtra("url"));
+		assertEquals("新人礼包", event.getStringExtra("title"));
+		topics.performItemClick(null, 1, 1);
+		assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("StatusID"));
+		hot.performItemClick(null, 0, 0);
+		assertEquals("5", shadowOf(a).getNextStartedActivity().getStringExtra("commodity"));
+		list.performItemClick(null, 2, 2);
+		Intent article = shadowOf(a).getNextStartedActivity();
+		assertEquals(StrategyActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("1", article.getStringExtra("id"));
+
+		assertEquals(SearchActivity.class.getName(), click(a, R.id.home_search).getComponent().getClassName());
+		assertEquals(BodyListActicity.class.getName(), click(a, R.id.lowest).getComponent().getClassName());
+		assertEquals(LandingActivity.class.getName(), click(a, R.id.home_yuedian).getComponent().getClassName());
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800012001", "pw", "12001", "1");
+		assertEquals(UnautherizedActivity.class.getName(), click(a, R.id.home_center).getComponent().getClassName());
+		a.findViewById(R.id.home_backpay).performClick();
+		assertEquals("你没有账单", ShadowToast.getTextOfLatestToast());
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800012001", "pw", "12001", "4");
+		assertEquals(ThinkActivity.class.getName(), click(a, R.id.home_me).getComponent().getClassName());
+		assertEquals(billsListActicity.class.getName(), click(a, R.id.home_backpay).getComponent().getClassName());
+	}
+}

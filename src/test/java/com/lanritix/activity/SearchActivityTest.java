@@ -1,0 +1,31 @@
+package com.lanritix.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.lanritix.work.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+	@Test
+	public void theKeywordsResultsFillTheList() {
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.SearchList);
+		((EditText) a.findViewById(R.id.ed_Searchware)).setText("耳机");
+		a.findViewById(R.id.iv_text).performClick();
+		until(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("commodity"));
+	}
+}

@@ -1,0 +1,59 @@
+package com.lanritix.work.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanritix.work.R;
+import com.lanritix.work.wheelview.AddInfo;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAddressActivityTest {
+	@Test
+	public void addsAnAddressChosenFromTheCityLists() {
+		Map<String, Object> u = BAccount.login("13900015006", "pass123");
+		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+		a.findViewById(R.id.addaddress_btn).performClick();
+		assertEquals("联系人不能为空", BAccount.dialog());
+		BAccount.ok();
+
+		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");
+		((EditText) a.findViewById(R.id.addaddress_phone)).setText("13800138001");
+		choose(a, R.id.addaddress_area, 0); // 广东省
+		choose(a, R.id.addaddress_city, 1); // 深圳市
+		choose(a, R.id.addaddress_region, 2); // 南山区
+		assertEquals("深圳市", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());
+		((EditText) a.findViewById(R.id.addaddress_detail)).setText("科技园2号");
+		a.findViewById(R.id.addaddress_yes).performClick();
+		a.findViewById(R.id.addaddress_btn).performClick();
+		until(() -> "地址添加成功".equals(BAccount.dialog()));
+		Map<String, Object> s = StubServer.list("b_addresses").stream().filter(m -> m.get("userID").equals(u.get("id"))).findFirst().get();
+		assertEquals("王五 440000 440300 440305 南山区 科技园2号 1", s.get("fullname") + " " + s.get("provinceID") + " " + s.get("cityID") + " "
+				+ s.get("regionID") + " " + s.get("region") + " " + s.get("address") + " " + s.get("isDefault"));
+	}
+
+	/** Opens the list of the field, picks a row and hands its answer back. */
+	private static void choose(AddAddressActivity a, int field, int row) {
+		a.findViewById(field).performClick();
+		Intent list = shadowOf(a).getNextStartedActivity();
+		AddInfo info = Robolectric.buildActivity(AddInfo.class, list).setup().get();
+		ListView l = (ListView) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
+		l.performItemClick(null, row, row);
+		shadowOf(a).receiveResult(list, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+	}
+}

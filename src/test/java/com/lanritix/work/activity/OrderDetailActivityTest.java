@@ -1,0 +1,45 @@
+package com.lanritix.work.activity;
+
+import static com.lanritix.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanritix.work.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+	@Test
+	public void showsTheOrderAndOpensItsLogistics() throws Exception {
+		Map<String, Object> u = BAccount.login("13900015005", "pass123");
+		Map<String, Object> o = BOrders.order(u, BOrders.address(u, "张三", "1"));
+		OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", (String) o.get("order_id"))).setup().get();
+		TextView number = (TextView) a.findViewById(R.id.order_detail_numer);
+		until(() -> number.getText().length() > 0);
+		assertEquals(o.get("orderNO"), number.getText().toString());
+		assertEquals("未支付", text(a, R.id.order_detail_status));
+		assertEquals("￥3598.00", text(a, R.id.order_detail_money));
+		assertEquals("张三", text(a, R.id.order_detail_name));
+		assertEquals("广东省广州市天河区天河路1号", text(a, R.id.order_detail_address));
+		assertEquals(1, ((ListView) a.findViewById(R.id.order_detail_listView)).getAdapter().getCount());
+
+		a.findViewById(R.id.order_detail_logistics).performClick();
+		assertEquals(LogisticsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static String text(OrderDetailActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
