@@ -43,8 +43,9 @@ public class NewpaymentActivityTest {
 		NewpaymentActivity a = Robolectric.buildActivity(NewpaymentActivity.class,
 				new Intent().putExtra("indent_id", (String) order.get("id"))).setup().get();
 		TextView money = (TextView) a.findViewById(R.id.payment_money);
-		until(() -> "￥59.00".equals(money.getText().toString()));
-		assertEquals("(可用:500.00)", ((TextView) a.findViewById(R.id.payment_edu)).getText().toString());
+		TextView credit = (TextView) a.findViewById(R.id.payment_edu);
+		until(() -> "￥59.00".equals(money.getText().toString()) && credit.length() > 0);
+		assertEquals("(可用:500.00)", credit.getText().toString());
 		assertEquals("王五      13900000000", ((TextView) a.findViewById(R.id.payment_name)).getText().toString());
 
 		a.findViewById(R.id.payment_pay).performClick();
