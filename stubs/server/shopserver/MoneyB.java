@@ -1,6 +1,6 @@
 // B's money endpoints (com.lanritix.work.httphelp.HttpHelp): account, income, withdraws, common (withdraw), agent,
 // brokerage, Isbrokerage, Unbrokerage, Ercode, become and vip (orders for the agency and the cards of seed.json's
-// "bGoods"), the WeChat pay callbacks DaiCallback and FanCallback, and the agency page.
+// "bGoods"), the WeChat pay callbacks DaiCallback and FanCallback (billing: nothing is paid), and the agency page.
 // Earnings are list("incomeB") entries {userID, description, amount, date_added, returned "1"|"0"}; the arrived
 // ones make the balance, pending withdrawals (list("withdrawB")) are held back from it.
 package shopserver;
@@ -48,11 +48,9 @@ class MoneyB {
 		on("/agent/*", p -> "<html><body><h3>扫码注册，成为我的会员</h3><img src=\"" + p.get("_path").replace(".html", ".png") + "\"/></body></html>");
 		on(B + "user/purchaseProxy", p -> user(p, u -> order(u, p.get("goodsID"))));
 		on(B + "user/purchaseCard", p -> user(p, u -> order(u, p.get("goodID"))));
-		on("/payment/proxyCallback", p -> paid(p, (u, g) -> u.put("is_agent", "1")));
-		on("/payment/cardCallback", p -> paid(p, (u, g) -> {
-			u.put("expire", now("yyyy-MM-dd", g.get("days").getAsInt()));
-			u.put("fanlistatus", "1");
-		}));
+		// Billing: a pay notice can't be verified here (no merchant key), so none pays an order.
+		on("/payment/proxyCallback", p -> "<xml><return_code>FAIL</return_code></xml>");
+		on("/payment/cardCallback", p -> "<xml><return_code>FAIL</return_code></xml>");
 		on("/product/apply", p -> "<html><body><h3>申请成为代理</h3><p>成为代理后，推荐的会员购物、办卡，您都可获得佣金。</p></body></html>");
 	}
 
@@ -97,19 +95,6 @@ class MoneyB {
 		Map<String, Object> o = obj("orderNO", "W" + id(), "fee", g.get("fee").getAsString(), "userID", u.get("id"), "goodsID", goods, "paid", 0);
 		list("payB").add(o);
 		return code(1, "order", obj("orderNO", o.get("orderNO"), "fee", o.get("fee")));
-	}
-
-	interface Paid { void on(Map<String, Object> u, JsonObject goods); }
-
-	/** WeChat's notice for out_trade_no: the order is paid once and the buyer gets what it bought. */
-	static Object paid(Map<String, String> p, Paid then) {
-		for (Map<String, Object> o : list("payB"))
-			if (o.get("orderNO").equals(p.get("out_trade_no")) && Integer.valueOf(0).equals(o.get("paid")) && "SUCCESS".equals(p.get("result_code"))) {
-				o.put("paid", 1);
-				then.on(userById((String) o.get("userID")), seed.getAsJsonObject("bGoods").getAsJsonObject((String) o.get("goodsID")));
-				return "<xml><return_code>SUCCESS</return_code></xml>";
-			}
-		return "<xml><return_code>FAIL</return_code></xml>";
 	}
 
 	static String money(double v) {

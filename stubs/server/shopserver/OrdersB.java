@@ -1,7 +1,7 @@
 // B's orders, addresses and favourites (com.lanritix.work.httphelp.HttpHelp): default, create, getOrderFee, wpOrder, myOrder,
 // cancel, confirmOrder, orderDetail, address, addAddress, selectAddress, editAddress, deleteAddress, favorite; the WeChat
 // payment callback. Lists "b_orders", "b_addresses", "b_favorites", "b_whites". Order status: 4 unpaid, 1 paid (to send),
-// 3 sent, 5 finished, 7 cancelled; paid 0/1. Nothing is paid here: the callback's notice can't be verified (billing).
+// 3 sent, 5 finished, 7 cancelled; paid 0/1. WeChat's notice pays nothing (billing).
 package shopserver;
 
 import static shopserver.StubServer.*;
@@ -94,7 +94,7 @@ class OrdersB {
 					(String) f.get("productID"))).filter(Objects::nonNull).collect(Collectors.toList());
 			return l.isEmpty() ? code(9998) : ShopB.abs(code(1, "products", l));
 		});
-		on("/payment/weixinCallback", p -> "<xml><return_code>FAIL</return_code><return_msg>签名错误</return_msg></xml>");
+		on("/payment/weixinCallback", p -> "<xml><return_code>FAIL</return_code></xml>"); // billing: nothing is paid
 	}
 
 	static List<Map<String, Object>> mine(String name, Map<String, String> p) {

@@ -51,10 +51,10 @@ class ShopB {
 			JsonElement t = b().getAsJsonObject("pages").get(p.get("_path").replaceAll(".*/|\\.html$", ""));
 			return "<html><body><h3>" + (t == null ? "活动" : t.getAsString()) + "</h3></body></html>";
 		});
-		on(B + "user/icon", p -> { // status: the personal centre's flags ("0" is no)
+		on(B + "user/icon", p -> { // status: the personal centre's flags ("0" is no; unionID "1": WeChat bound)
 			Map<String, Object> u = userById(p.get("userID"));
 			if (u == null) return code(9998);
-			return code(1, "icon", obj("is_reward", u.get("fanlistatus"), "unionID", u.getOrDefault("unionID", "0"),
+			return code(1, "icon", obj("is_reward", u.get("fanlistatus"), "unionID", u.get("unionID") == null ? "0" : "1",
 					"wp", u.getOrDefault("wp", "0"), "is_agent", u.getOrDefault("is_agent", "0"), "expire", u.getOrDefault("expire", "0")));
 		});
 	}

@@ -86,6 +86,22 @@ public class UserCenterActivityTest {
 	}
 
 	@Test
+	public void showsTheCartCountAndOpensOrdersAndPoints() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13966000023", "secret");
+		u.put("bounds", "15");
+		StubServer.call(StubServer.A + "addproductcart", "userID", (String) u.get("id"), "productID", "1", "number", "1");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13966000023", "secret", (String) u.get("id"), "1");
+		UserCenterActivity a = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		until(() -> text(a, R.id.Center_number).equals("1") && text(a, R.id.jifen).equals("15"));
+		a.findViewById(R.id.usercenter_order_layout).performClick();
+		assertEquals(UserCenterOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.usercenter_jifen_layout).performClick();
+		Intent points = shadowOf(a).getNextStartedActivity();
+		assertEquals(IntegralActivity.class.getName(), points.getComponent().getClassName());
+		assertEquals("15", points.getStringExtra("Integral"));
+	}
+
+	@Test
 	public void certifiedMemberAppliesForMoreCredit() {
 		UserCenterActivity a = open("13966000022", "4");
 		assertEquals("认证会员", text(a, R.id.user_status));

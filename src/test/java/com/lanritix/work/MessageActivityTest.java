@@ -2,6 +2,7 @@ package com.lanritix.work;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class MessageActivityTest {
 
 		a.findViewById(R.id.message_xi).performClick();
 		until(() -> a.findViewById(R.id.message_listview) != list && ((ListView) a.findViewById(R.id.message_listview)).getAdapter() != null);
+		assertNotSame(list, a.findViewById(R.id.message_listview));
 		assertEquals(2, ((ListView) a.findViewById(R.id.message_listview)).getAdapter().getCount());
 	}
 }

@@ -41,7 +41,7 @@ public class SphereActivityTest {
 		a.findViewById(R.id.sign).performClick();
 		until(() -> a.findViewById(R.id.rateBackground).getVisibility() == View.VISIBLE); // the RateWindow shows
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(u.get("bounds"), points.getText().toString());
+		assertEquals("35|35", u.get("bounds") + "|" + points.getText()); // 5 points for signing in
 
 		a.findViewById(R.id.sphere_btton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -66,6 +66,13 @@ public class UnautherizedActivityTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("wx_xm", u.get("weixin"));
 
+		a.findViewById(R.id.unauth_name).performClick();
+		d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText("小红");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> "昵称：小红".equals(text(a, R.id.unauth_name)));
+		assertEquals("小红", u.get("nicheng"));
+
 		a.findViewById(R.id.unauth_huabi).performClick();
 		assertEquals("25", shadowOf(a).getNextStartedActivity().getStringExtra("number"));
 		assertEquals(BoundActivity.class.getName(), started(a, R.id.unauth_username));

@@ -22,14 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import shopserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 	@Test
 	public void paysCancelsAndConfirmsOrdersByState() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015003", "pass123"), addr = BOrders.address(u, "张三", "1");
 		Map<String, Object> unpaid = BOrders.order(u, addr), sent = BOrders.order(u, addr);
-		sent.put("order_status_id", "3"); // paid, and sent by the shop
-		sent.put("paid", 1);
+		sent.putAll(StubServer.obj("paid", 1, "order_status_id", "3")); // paid, then sent by the shop
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", 1)).setup().get();
 		ListView unpay = (ListView) a.findViewById(R.id.order_unpay_listview);

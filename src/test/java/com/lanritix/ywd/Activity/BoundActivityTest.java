@@ -30,6 +30,7 @@ public class BoundActivityTest {
 		((EditText) a.findViewById(R.id.bound_code)).setText(owner);
 		a.findViewById(R.id.bound_ok).performClick();
 		until(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())); // the owner has no shop yet
+		assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
 
 		StubServer.call(StubServer.A + "addyuedian", "userID", owner, "yuedian_name", "店");
 		a.findViewById(R.id.bound_ok).performClick();

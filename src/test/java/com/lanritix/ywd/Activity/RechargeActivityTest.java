@@ -34,6 +34,7 @@ public class RechargeActivityTest {
 		((EditText) a.findViewById(R.id.recharge_paypwd)).setText("123456");
 		a.findViewById(R.id.recharge_ok).performClick();
 		until(() -> "可用余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("可用余额不足", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.recharge_money)).setText("50");
 		a.findViewById(R.id.recharge_ok).performClick();

@@ -32,8 +32,7 @@ public class AgentActivityTest {
 	public void showsTheAgencyAndOpensTheQrCodeOnceWeChatIsBound() throws Exception {
 		Map<String, Object> u = AgencyActivityTest.login("13900016012");
 		String id = (String) u.get("id");
-		String order = StubServer.call(StubServer.B + "user/purchaseProxy", "userID", id, "goodsID", "5").replaceAll(".*\"orderNO\":\"([^\"]*)\".*", "$1");
-		StubServer.call("/payment/proxyCallback", "out_trade_no", order, "result_code", "SUCCESS");
+		u.put("is_agent", "1"); // the agency bought (billing pays nothing here, so the test sets it)
 		StubServer.newUser("13900016013", "pw").put("referrer", id);
 		StubServer.list("incomeB").add(StubServer.obj("userID", id, "description", "会员办卡佣金", "amount", "20.00", "date_added", "2016-05-01", "returned", "1"));
 		StubServer.list("incomeB").add(StubServer.obj("userID", id, "description", "会员购物佣金", "amount", "15.00", "date_added", "2016-05-03", "returned", "0"));

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
+import com.lanritix.work.activity.InforActivity;
 import com.lanritix.work.activity.LadingActivity;
 import com.lanritix.work.activity.MainActivity;
 import com.lanritix.work.activity.OrderActivity;
+import com.lanritix.work.activity.agency.AgencyActivity;
 import com.lanritix.work.base.UserData;
 
 import java.util.Map;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.StubServer;
 
@@ -39,7 +42,7 @@ public class MyCenterFragmentTest {
 	}
 
 	@Test
-	public void entriesAskForALoginThenShowTheMembersFlags() {
+	public void entriesAskForALoginThenShowTheMembersFlags() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		MainActivity out = openMyTab(app);
 		assertEquals(View.VISIBLE, out.findViewById(R.id.my_unline).getVisibility());
@@ -60,5 +63,17 @@ public class MyCenterFragmentTest {
 		Intent orders = shadowOf(in).getNextStartedActivity();
 		assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals(1, orders.getIntExtra("type", -1));
+		in.findViewById(R.id.my_agency).performClick(); // WeChat not bound yet
+		assertEquals("请先绑定微信", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_one_message)).getText().toString());
+
+		StubServer.call(StubServer.B + "user/bindWeixin", "userID", (String) u.get("id"), "unionID", "union13");
+		MainActivity bound = openMyTab(app);
+		TextView boundExpire = (TextView) bound.findViewById(R.id.my_vip_time);
+		until(() -> boundExpire.getText().length() > 0);
+		bound.findViewById(R.id.my_agency).performClick(); // bound, not an agent yet
+		assertEquals(AgencyActivity.class.getName(), shadowOf(bound).getNextStartedActivity().getComponent().getClassName());
+		bound.findViewById(R.id.my_heard).performClick();
+		InforActivity info = Robolectric.buildActivity(InforActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
+		assertEquals("已绑定", ((TextView) info.findViewById(R.id.info_wx)).getText().toString());
 	}
 }
