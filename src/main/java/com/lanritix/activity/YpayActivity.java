@@ -16,7 +16,8 @@ import com.lanritix.work.R;
  * 订单其余金额的银行卡支付页（xforderID、yqbpay 悦钱包部分、fee 其余金额）
  */
 public class YpayActivity extends ParentFragmentActivity {
-	private WebView webView;
+	protected WebView webView;
+	protected String title = "银行卡支付";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class YpayActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		addFragment(new TitleTextFragment().newInstance("银行卡支付", "", null), R.id.title_fragment_content);
+		addFragment(new TitleTextFragment().newInstance(title, "", null), R.id.title_fragment_content);
 		webView = (WebView) findViewById(R.id.payto_web);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
