@@ -101,9 +101,7 @@ class MoneyB {
 		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
-	static String now(String format, int... days) {
-		Calendar c = Calendar.getInstance();
-		if (days.length > 0) c.add(Calendar.DAY_OF_YEAR, days[0]);
-		return new SimpleDateFormat(format, Locale.ROOT).format(c.getTime());
+	static String now(String format) {
+		return new SimpleDateFormat(format, Locale.ROOT).format(new Date());
 	}
 }
