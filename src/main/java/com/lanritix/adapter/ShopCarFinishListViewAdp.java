@@ -17,8 +17,8 @@ import java.util.List;
  * 购物车按店铺分组：店铺名，下面是该店的商品行（ShopCarFinishListView2ListViewAdp）
  */
 public class ShopCarFinishListViewAdp extends BaseAdapter {
-	private Context context;
-	private List<Shop> list;
+	protected Context context;
+	protected List<Shop> list;
 
 	public ShopCarFinishListViewAdp(Context context, List<Shop> list) {
 		this.context = context;
