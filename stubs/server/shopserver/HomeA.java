@@ -1,7 +1,7 @@
 // A's home endpoints (com.lanritix.http.HttpHelp): banners (seed "banners"), recommended topics (seed "topics"), guide
 // articles (seed "articles", paged, by topic zhuantiID or typeID; share and like counts kept here), the article page
-// myjs opens products from, the special-price and own-brand lists (seed "tejia"/"ziying": product ids, paged), products
-// of a sub-type, search by name, and adding one of a product to the cart (as addproductcart).
+// myjs opens products from, the home tiles' pages, the special-price and own-brand lists (seed "tejia"/"ziying": product
+// ids, paged), products of a sub-type, search by name, and adding one of a product to the cart (as addproductcart).
 package shopserver;
 
 import static shopserver.StubServer.*;
@@ -43,6 +43,9 @@ class HomeA {
 		});
 		on("/yuedian/huodong", p -> seedList("banners").stream().filter(b -> String.valueOf(b.get("url")).endsWith("id=" + p.get("id"))).findFirst()
 				.map(b -> "<html><head><meta charset=\"utf-8\"></head><body><h3>" + b.get("adname") + "</h3><p>" + b.get("subadname") + "</p></body></html>").orElse(null));
+		for (String[] t : new String[][] {{"sharebounds", "分享有礼", "邀请好友注册并完成首单，双方各得积分奖励。"},
+				{"xianjinfenqi", "现金分期", "认证会员可在可用额度内申请现金分期，按月还款。"}, {"chongzhitixian", "充值提现", "悦钱包可随时存入，余额可提现到绑定的银行卡。"}})
+			on("/yuedian/" + t[0], p -> "<html><head><meta charset=\"utf-8\"></head><body><h3>" + t[1] + "</h3><p>" + t[2] + "</p></body></html>");
 		on(A + "gettejialist", p -> page(p, marked("tejia"), PAGE, "tejia"));
 		on(A + "getziyinglist", p -> page(p, marked("ziying"), PAGE, "ziying"));
 		on(A + "getproductlistbysubtype", p -> page(p, ShopA.products().stream().filter(d -> d.get("typeID").equals(p.get("subtypeID")))

@@ -44,18 +44,12 @@ class ShopC {
 		});
 		on(A + "daixiaoproduct", p -> list("daixiao").stream().filter(d -> d.get("yuedianID").equals(p.get("yuedianID")))
 				.map(d -> ShopA.product((String) d.get("productID"))).collect(Collectors.toList()));
-		on(A + "yuedian_brokerage_list", p -> { // the members' orders (ShopA's "orders"), commission = brokerage × number
+		on(A + "yuedian_brokerage_list", p -> { // the members' orders (ShopA's "orders") with their commissions
 			List<Object> r = new ArrayList<>();
-			for (Map<String, Object> m : list("members")) {
-				if (!m.get("owner").equals(p.get("userID"))) continue;
-				for (Map<String, Object> o : mine("orders", (String) m.get("userID"))) {
-					List<Map<String, Object>> detail = (List<Map<String, Object>>) o.get("detail");
-					BigDecimal add = BigDecimal.ZERO;
-					for (Map<String, Object> d : detail)
-						add = add.add(new BigDecimal((String) ShopA.product((String) d.get("productID")).get("brokerage")).multiply(new BigDecimal((String) d.get("number"))));
-					r.add(obj("status", o.get("status"), "add", add.setScale(2).toString(), "pic", detail.stream().map(d -> d.get("img")).collect(Collectors.toList()),
-							"xforder", obj("xforder_sn", o.get("xforder_sn"), "total_amount", o.get("total_amount"), "addTime", o.get("addTime"), "status", o.get("status"))));
-				}
+			for (Map<String, Object> o : memberOrders(p.get("userID"))) {
+				List<Map<String, Object>> detail = (List<Map<String, Object>>) o.get("detail");
+				r.add(obj("status", o.get("status"), "add", commission(o).toString(), "pic", detail.stream().map(d -> d.get("img")).collect(Collectors.toList()),
+						"xforder", obj("xforder_sn", o.get("xforder_sn"), "total_amount", o.get("total_amount"), "addTime", o.get("addTime"), "status", o.get("status"))));
 			}
 			return r.isEmpty() ? "null" : r;
 		});
@@ -104,13 +98,37 @@ class ShopC {
 		return r;
 	}
 
-	/** The user's shop (created empty on first use); its earnings fields are the ones WealthActivity shows. */
+	/** The user's shop (created empty on first use), with the earnings WealthActivity shows worked out from its members'
+	 *  orders: sum on every paid one, yuedian_account (审核中) on those paid or shipped (status 1, 3), yuedian_account_rest
+	 *  (可提现) on those the buyer reviewed (4) less what was cashed out (paid out or being paid). */
 	static synchronized Map<String, Object> shop(String userID) {
-		for (Map<String, Object> s : list("yuedian")) if (s.get("userID").equals(userID)) return s;
-		Map<String, Object> s = obj("userID", userID, "yuedian_name", "", "sum", "0.00", "yuedian_account", "0.00", "totalbrokerage", "0.00",
-				"yuedian_cash_payed", "0.00", "yuedian_cash_unpayed", "0.00", "yuedian_account_rest", "0.00", "isbangding", "0");
-		list("yuedian").add(s);
+		Map<String, Object> s = list("yuedian").stream().filter(m -> m.get("userID").equals(userID)).findFirst().orElse(null);
+		if (s == null) list("yuedian").add(s = obj("userID", userID, "yuedian_name", "", "totalbrokerage", "0.00",
+				"yuedian_cash_payed", "0.00", "yuedian_cash_unpayed", "0.00", "isbangding", "0"));
+		BigDecimal pending = BigDecimal.ZERO.setScale(2), done = pending;
+		for (Map<String, Object> o : memberOrders(userID)) {
+			if ("4".equals(o.get("status"))) done = done.add(commission(o));
+			else if ("1".equals(o.get("status")) || "3".equals(o.get("status"))) pending = pending.add(commission(o));
+		}
+		s.put("sum", pending.add(done).toString());
+		s.put("yuedian_account", pending.toString());
+		s.put("yuedian_account_rest", done.subtract(new BigDecimal((String) s.get("yuedian_cash_payed")))
+				.subtract(new BigDecimal((String) s.get("yuedian_cash_unpayed"))).toString());
 		return s;
+	}
+
+	static List<Map<String, Object>> memberOrders(String owner) {
+		List<Map<String, Object>> r = new ArrayList<>();
+		for (Map<String, Object> m : list("members")) if (m.get("owner").equals(owner)) r.addAll(mine("orders", (String) m.get("userID")));
+		return r;
+	}
+
+	/** The shop's commission on an order: each product's brokerage × number. */
+	static BigDecimal commission(Map<String, Object> o) {
+		BigDecimal add = BigDecimal.ZERO;
+		for (Map<String, Object> d : (List<Map<String, Object>>) o.get("detail"))
+			add = add.add(new BigDecimal((String) ShopA.product((String) d.get("productID")).get("brokerage")).multiply(new BigDecimal((String) d.get("number"))));
+		return add.setScale(2);
 	}
 
 	/** Pays fee out of the user's credit (creditamount) after the pay password, keeping at least keep on it. */

@@ -342,17 +342,17 @@ public class HomeActivity extends ParentFragmentActivity {
 			break;
 		case R.id.home_four:
 			Intent intent4 = new Intent(context, EventActivity.class);
-			intent4.putExtra("url", "http://www.shop.example/yuedian/sharebounds");
+			intent4.putExtra("url", HttpHelp.WWW + "/yuedian/sharebounds");
 			startActivity(intent4);
 			break;
 		case R.id.home_two:
 			Intent two = new Intent(context, EventActivity.class);
-			two.putExtra("url", "http://shop.example/yuedian/xianjinfenqi");
+			two.putExtra("url", HttpHelp.SITE + "/yuedian/xianjinfenqi");
 			startActivity(two);
 			break;
 		case R.id.home_three:
 			Intent three = new Intent(context, EventActivity.class);
-			three.putExtra("url", "http://shop.example/yuedian/chongzhitixian");
+			three.putExtra("url", HttpHelp.SITE + "/yuedian/chongzhitixian");
 			startActivity(three);
 			break;
 

@@ -139,7 +139,7 @@ public class RegistActivity extends ChildFragment implements VerifyTime.TimeCall
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		btnVerify.setText(millisUntilFinished / 1000 + "秒后重新获取");
+		btnVerify.setText(millisUntilFinished + "秒后重新获取");
 		btnVerify.setTextColor(Color.GRAY);
 		btnVerify.setBackgroundColor(Color.WHITE);
 		btnVerify.setClickable(false);

@@ -219,7 +219,8 @@ public class UnbillsDetailActivity extends ParentFragmentActivity {
 												// 构造PayTask 对象
 												PayTask alipay = new PayTask(UnbillsDetailActivity.this);
 												// 调用支付接口，获取支付结果
-												String result = alipay.pay(payInfo);
+												final String result = alipay.pay(payInfo);
+												runOnUiThread(new Runnable() { public void run() { // 结果在主线程处理：Toast 与 finish 需要主线程
 												PayResult payResult = new PayResult(result);
 												// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
 												String resultStatus = payResult.getResultStatus();
@@ -237,6 +238,7 @@ public class UnbillsDetailActivity extends ParentFragmentActivity {
 														Utils.newInstance().showToast(context, "支付失败");
 													}
 												}
+												}});
 											}
 										};
 

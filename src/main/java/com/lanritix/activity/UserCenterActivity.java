@@ -321,6 +321,11 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			intent = new Intent(this, CertifyedCommitActivity.class);
 			startActivity(intent);
 			break;
+		//我的红包
+		case R.id.usercenter_coupons_layout:
+			intent = new Intent(this, UserCenterFootActivity.class);
+			startActivity(intent);
+			break;
 		//绑定会员
 		case R.id.usercenter_foot_layout:
 			intent = new Intent(this, BoundActivity.class);

@@ -14,8 +14,8 @@ import com.lanritix.utils.Utils;
  * 网络操作帮助集合
  */
 public class HttpHelp {
-	static final String WWW = System.getProperty("shop.www", "http://www.shop.example");
-	static final String SITE = System.getProperty("shop.site", "http://shop.example");
+	public static final String WWW = System.getProperty("shop.www", "http://www.shop.example");
+	public static final String SITE = System.getProperty("shop.site", "http://shop.example");
 	static final String IMG = System.getProperty("shop.img", "http://img.shop.example");
 	public static String API_KEY = "YOUR_API_KEY";
 	private Context context;

@@ -2,6 +2,7 @@ package com.lanritix.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void fillsFromTheServerPagesTheGuideListAndOpensItsScreens() {
+	public void fillsFromTheServerPagesTheGuideListAndOpensItsScreens() throws Exception {
 		HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		GridView topics = (GridView) a.findViewById(R.id.home_gridView), hot = (GridView) a.findViewById(R.id.body_hotOther_gridView);
 		ListView list = (ListView) a.findViewById(R.id.home_jx_gridView);
@@ -60,6 +61,10 @@ public class HomeActivityTest {
 		assertEquals(StrategyActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("1", article.getStringExtra("id"));
 
+		for (int tile : new int[] {R.id.home_four, R.id.home_two, R.id.home_three}) { // 分享有礼, 现金分期, 充值提现
+			String page = click(a, tile).getStringExtra("url");
+			assertTrue(page, page.startsWith(StubServer.url() + "/yuedian/") && StubServer.call(page.substring(StubServer.url().length())).contains("</h3>"));
+		}
 		assertEquals(SearchActivity.class.getName(), click(a, R.id.home_search).getComponent().getClassName());
 		assertEquals(BodyListActicity.class.getName(), click(a, R.id.lowest).getComponent().getClassName());
 		assertEquals(LandingActivity.class.getName(), click(a, R.id.home_yuedian).getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.StubServer;
 
@@ -53,5 +54,15 @@ public class UnbillsDetailActivityTest {
 		Repayment r = Robolectric.buildActivity(Repayment.class, next).setup().get();
 		assertEquals(HttpHelp.repay(id, "100"), shadowOf((WebView) r.findViewById(R.id.payto_web)).getLastLoadedUrl());
 		assertEquals("382.00", StubServer.userById(id).get("creditamount"));
+
+		a.findViewById(R.id.chongzhi).performClick();
+		amount = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(amount).getView()).setText("100");
+		amount.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 支付宝支付
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -86,7 +86,7 @@ public class UserCenterActivityTest {
 	}
 
 	@Test
-	public void showsTheCartCountAndOpensOrdersAndPoints() throws Exception {
+	public void showsTheCartCountAndOpensOrdersRedPacketsAndPoints() throws Exception {
 		Map<String, Object> u = StubServer.newUser("13966000023", "secret");
 		u.put("bounds", "15");
 		StubServer.call(StubServer.A + "addproductcart", "userID", (String) u.get("id"), "productID", "1", "number", "1");
@@ -95,6 +95,8 @@ public class UserCenterActivityTest {
 		until(() -> text(a, R.id.Center_number).equals("1") && text(a, R.id.jifen).equals("15"));
 		a.findViewById(R.id.usercenter_order_layout).performClick();
 		assertEquals(UserCenterOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.usercenter_coupons_layout).performClick();
+		assertEquals(UserCenterFootActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.usercenter_jifen_layout).performClick();
 		Intent points = shadowOf(a).getNextStartedActivity();
 		assertEquals(IntegralActivity.class.getName(), points.getComponent().getClassName());

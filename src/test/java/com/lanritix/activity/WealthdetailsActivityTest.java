@@ -7,8 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritix.work.R;
-
-import java.util.Map;
+import com.lanritix.ywd.Activity.WealthActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +21,12 @@ public class WealthdetailsActivityTest {
 	@Test
 	public void showsTheShopAccount() throws Exception {
 		String id = Orders.user("13800008061", "1", "0");
-		StubServer.call(StubServer.A + "yuedian", "userID", id);
-		for (Map<String, Object> s : StubServer.list("yuedian")) if (id.equals(s.get("userID"))) s.put("yuedian_account_rest", "35.00");
-		StubServer.list("accountlog").add(StubServer.obj("userID", id, "add", "35.00", "sub", "0.00", "addTime", "2024-05-01 10:00:00", "description", "佣金"));
+		WealthActivityTest.memberOrder(id, "13800008062", "4", "4");
+		StubServer.list("accountlog").add(StubServer.obj("userID", id, "add", "40.00", "sub", "0.00", "addTime", "2024-05-01 10:00:00", "description", "佣金"));
 		WealthdetailsActivity a = Robolectric.buildActivity(WealthdetailsActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.wealth_listview);
 		until(() -> list.getAdapter() != null);
-		assertEquals("35.00", ((TextView) a.findViewById(R.id.wealth_allmoney)).getText().toString());
+		assertEquals("40.00", ((TextView) a.findViewById(R.id.wealth_allmoney)).getText().toString());
 		assertEquals("收入", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.wealth_unstatus)).getText().toString());
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanritix.activity.HomeActivity;
 import com.lanritix.activity.Protocol;
@@ -49,6 +50,7 @@ public class LandingActivityTest {
 		type(a, R.id.regist_username_edt, phone);
 		a.findViewById(R.id.regist_verify_btn).performClick();
 		until(() -> StubServer.captcha(phone) != null);
+		assertEquals("60秒后重新获取", ((TextView) a.findViewById(R.id.regist_verify_btn)).getText().toString());
 		type(a, R.id.regist_password_1, "secret2");
 		type(a, R.id.regist_password_2, "secret2");
 

@@ -175,7 +175,8 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 						// 构造PayTask 对象
 						PayTask alipay = new PayTask(NewpaymentActivity.this);
 						// 调用支付接口，获取支付结果
-						String result = alipay.pay(payInfo);
+						final String result = alipay.pay(payInfo);
+						runOnUiThread(new Runnable() { public void run() { // 结果在主线程处理：Toast 与 finish 需要主线程
 
 						PayResult payResult = new PayResult(result);
 
@@ -200,6 +201,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 
 							}
 						}
+						}});
 					}
 				};
 

@@ -177,7 +177,6 @@ public class WithdrawActivity extends ParentFragmentActivity {
 		double nun = 105;
 		unmoney.setText("￥" + df.format(nun));
 		seekBar.setMax(number);
-		seekBar.setProgress(100);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -206,6 +205,7 @@ public class WithdrawActivity extends ParentFragmentActivity {
 				}
 			}
 		});
+		seekBar.setProgress(100);
 	}
 
 	@Override

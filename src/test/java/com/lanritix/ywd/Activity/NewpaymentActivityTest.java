@@ -27,7 +27,7 @@ import shopserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewpaymentActivityTest {
 	@Test
-	public void paysTheOrderFromTheCredit() throws Exception {
+	public void paysTheOrderFromTheCreditAfterAlipayIsNotPaid() throws Exception {
 		Map<String, Object> u = StubServer.newUser("13700110014", "pw");
 		String id = (String) u.get("id");
 		u.put("paypassword", "123456");
@@ -48,6 +48,11 @@ public class NewpaymentActivityTest {
 		assertEquals("(可用:500.00)", credit.getText().toString());
 		assertEquals("王五      13900000000", ((TextView) a.findViewById(R.id.payment_name)).getText().toString());
 
+		a.findViewById(R.id.payment_Method2).performClick(); // 支付宝
+		a.findViewById(R.id.payment_pay).performClick();
+		until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.payment_Method1).performClick();
 		a.findViewById(R.id.payment_pay).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("123456");

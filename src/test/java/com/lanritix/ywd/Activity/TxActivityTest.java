@@ -28,9 +28,8 @@ public class TxActivityTest {
 	public void appliesToCashOutTheShopsEarnings() throws Exception {
 		String id = (String) StubServer.newUser("13700110002", "pw").get("id");
 		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110002", "pw", id, "4");
-		StubServer.call(StubServer.A + "addyuedian", "userID", id, "yuedian_name", "店");
+		WealthActivityTest.memberOrder(id, "13700110034", "30", "4");
 		Map<String, Object> shop = WealthActivityTest.shop(id);
-		shop.put("yuedian_account_rest", "300.00");
 
 		TxActivity a = Robolectric.buildActivity(TxActivity.class).setup().get();
 		a.findViewById(R.id.tx_ok).performClick();

@@ -26,24 +26,37 @@ import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
-	@Test
-	public void cashesOutTheChosenAmountAfterThePayPassword() throws Exception {
-		Map<String, Object> u = StubServer.newUser("13700110009", "pw");
-		u.put("paypassword", "123456");
-		u.put("creditamount", "500.00");
-		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110009", "pw", (String) u.get("id"), "4");
-
+	private static WithdrawActivity open(int max) {
 		WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-		SeekBar seekBar = (SeekBar) a.findViewById(R.id.Withdraw_seekBar);
-		until(() -> seekBar.getMax() == 490); // 10 stay on the account
-		seekBar.setProgress(200);
-		assertEquals("￥210.00", ((TextView) a.findViewById(R.id.Withdraw_unmoney)).getText().toString());
+		until(() -> ((SeekBar) a.findViewById(R.id.Withdraw_seekBar)).getMax() == max);
+		return a;
+	}
+
+	private static void confirm(WithdrawActivity a) {
 		a.findViewById(R.id.Withdraw_ok).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("123456");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(a::isFinishing);
+	}
+
+	@Test
+	public void cashesOutTheShownOrChosenAmountAfterThePayPassword() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13700110009", "pw");
+		u.put("paypassword", "123456");
+		u.put("creditamount", "500.00");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110009", "pw", (String) u.get("id"), "4");
+
+		WithdrawActivity shown = open(490); // 10 stay on the account
+		assertEquals("￥100", ((TextView) shown.findViewById(R.id.Withdraw_money)).getText().toString());
+		confirm(shown);
+		assertEquals("400.00", u.get("creditamount"));
+
+		WithdrawActivity a = open(390);
+		((SeekBar) a.findViewById(R.id.Withdraw_seekBar)).setProgress(200);
+		assertEquals("￥210.00", ((TextView) a.findViewById(R.id.Withdraw_unmoney)).getText().toString());
+		confirm(a);
 		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("300.00", u.get("creditamount"));
+		assertEquals("200.00", u.get("creditamount"));
 	}
 }
