@@ -1,7 +1,8 @@
 // B's orders, addresses and favourites (com.lanritix.work.httphelp.HttpHelp): default, create, getOrderFee, wpOrder, myOrder,
 // cancel, confirmOrder, orderDetail, address, addAddress, selectAddress, editAddress, deleteAddress, favorite; the WeChat
 // payment callback. Lists "b_orders", "b_addresses", "b_favorites", "b_whites". Order status: 4 unpaid, 1 paid (to send),
-// 3 sent, 5 finished, 7 cancelled; paid 0/1. WeChat's notice pays nothing (billing).
+// 3 sent, 5 finished, 7 cancelled; paid 0/1. The shop sends an order with a waybill (express_sn, of company expressUID),
+// empty until then, that the express API (/rest/, OrdersA) tracks. WeChat's notice pays nothing (billing).
 package shopserver;
 
 import static shopserver.StubServer.*;
@@ -38,7 +39,7 @@ class OrdersB {
 					"total", total.setScale(2).toString(), "date_added", now, "order_status_id", "4", "paid", 0,
 					"shipping_fullname", a.get("fullname"), "shipping_telephone", a.get("mobile"), "shipping_zone", a.get("province"),
 					"shipping_city", a.get("city"), "shipping_region", a.get("region"), "shipping_address", a.get("address"),
-					"product", lines.get(0), "products", lines);
+					"product", lines.get(0), "products", lines, "express_sn", "", "expressUID", "");
 			list("b_orders").add(o);
 			return code(1, "order", obj("order_id", id, "orderNO", o.get("orderNO")));
 		});

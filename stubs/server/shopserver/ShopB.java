@@ -49,7 +49,7 @@ class ShopB {
 		});
 		on("/b/page/*", p -> {
 			JsonElement t = b().getAsJsonObject("pages").get(p.get("_path").replaceAll(".*/|\\.html$", ""));
-			return "<html><body><h3>" + (t == null ? "活动" : t.getAsString()) + "</h3></body></html>";
+			return t == null ? null : "<html><body><h3>" + t.getAsString() + "</h3></body></html>";
 		});
 		on(B + "user/icon", p -> { // status: the personal centre's flags ("0" is no; unionID "1": WeChat bound)
 			Map<String, Object> u = userById(p.get("userID"));
@@ -91,8 +91,8 @@ class ShopB {
 		return abs(code(1, key, l.subList(Math.min(from, l.size()), Math.min(from + PAGE, l.size()))));
 	}
 
-	/** The answer as text, with this server's address before every "/..." value. */
+	/** The answer as text, with this server's address before every "/..." value (not before a tag's closing "/>"). */
 	static String abs(Object o) {
-		return (o instanceof String ? (String) o : GSON.toJson(o)).replace("\"/", "\"" + url() + "/");
+		return (o instanceof String ? (String) o : GSON.toJson(o)).replaceAll("\"/(?!>)", "\"" + url() + "/");
 	}
 }

@@ -289,6 +289,10 @@ public class AddAddressActivity extends ParentFragmentActivity {
                     ProvinceNo = data.getIntExtra("position", 0);
                     area.setText(ProvinceName);
                     Log.e("ProvinceNo==", "" + ProvinceNo);
+                    CityNo = RegionNo = -1; // 换了省份：市和区要重选
+                    CityId = CityName = RegionId = RegionName = null;
+                    city.setText("");
+                    region.setText("");
                 }
                 break;
             case 1006://市

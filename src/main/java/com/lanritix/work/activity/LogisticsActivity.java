@@ -53,8 +53,8 @@ public class LogisticsActivity extends ParentFragmentActivity {
 	public void requestData(boolean isShow) {
 		params.addBodyParameter("uid","YOUR_UID");
 		params.addBodyParameter("key","YOUR_API_KEY");
-		params.addBodyParameter("order","1021920440318");
-		params.addBodyParameter("id","ems");
+		params.addBodyParameter("order",getIntent().getStringExtra("express_sn"));
+		params.addBodyParameter("id",getIntent().getStringExtra("expressUID"));
 		httpHelp.doRequest(HttpHelp.logistics, params, true, "拼命加载中。。。",
 				new HttpHelp.HttpHelpCallBack() {
 

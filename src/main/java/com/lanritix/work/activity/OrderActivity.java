@@ -194,6 +194,9 @@ public class OrderActivity extends ParentFragmentActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.order_alltxt:
+			pager.setCurrentItem(0);
+			break;
 		case R.id.order_unpaytxt:
 			pager.setCurrentItem(1);
 			break;

@@ -85,6 +85,10 @@ public class OrderDetailActivity extends ParentFragmentActivity {
 		switch (v.getId()) {
 		case R.id.order_detail_logistics:
 			intent = new Intent(context, LogisticsActivity.class);
+			if (data != null) {// 运单号和快递公司随订单详情而来
+				intent.putExtra("express_sn", data.getOrder().getExpress_sn());
+				intent.putExtra("expressUID", data.getOrder().getExpressUID());
+			}
 			startActivity(intent);
 			break;
 

@@ -18,6 +18,8 @@ public class Orders {
 	private String shipping_region;
 	private String shipping_address;
 	private products product;
+	private String express_sn;// 运单号，发货后才有
+	private String expressUID;// 快递公司
 
 	public String getOrder_id() {
 		return order_id;
@@ -60,5 +62,11 @@ public class Orders {
 	}
 	public products getProduct() {
 		return product;
+	}
+	public String getExpress_sn() {
+		return express_sn;
+	}
+	public String getExpressUID() {
+		return expressUID;
 	}
 }

@@ -34,7 +34,14 @@ public class AddAddressActivityTest {
 
 		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");
 		((EditText) a.findViewById(R.id.addaddress_phone)).setText("13800138001");
-		choose(a, R.id.addaddress_area, 0); // 广东省
+		choose(a, R.id.addaddress_area, 1); // 北京市
+		choose(a, R.id.addaddress_city, 0);
+		choose(a, R.id.addaddress_region, 2);
+		choose(a, R.id.addaddress_area, 0); // 广东省: the city and region are chosen again
+		assertEquals("", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());
+		a.findViewById(R.id.addaddress_region).performClick();
+		assertEquals("请先选择城市", BAccount.dialog());
+		BAccount.ok();
 		choose(a, R.id.addaddress_city, 1); // 深圳市
 		choose(a, R.id.addaddress_region, 2); // 南山区
 		assertEquals("深圳市", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());

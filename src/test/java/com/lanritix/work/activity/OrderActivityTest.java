@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -57,6 +58,8 @@ public class OrderActivityTest {
 		sentRow.findViewById(R.id.orderAdb_pay).performClick(); // 确认收货
 		until(() -> "5".equals(sent.get("order_status_id")));
 		assertEquals("5", sent.get("order_status_id"));
+		a.findViewById(R.id.order_alltxt).performClick(); // 全部
+		assertEquals(0, ((ViewPager) a.findViewById(R.id.order_pager)).getCurrentItem());
 	}
 
 	private static int rows(ListView l) {

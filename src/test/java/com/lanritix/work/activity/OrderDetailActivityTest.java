@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 	@Test
@@ -35,8 +37,18 @@ public class OrderDetailActivityTest {
 		assertEquals("广东省广州市天河区天河路1号", text(a, R.id.order_detail_address));
 		assertEquals(1, ((ListView) a.findViewById(R.id.order_detail_listView)).getAdapter().getCount());
 
+		a.findViewById(R.id.order_detail_logistics).performClick(); // not sent yet: no waybill
+		assertEquals("", shadowOf(a).getNextStartedActivity().getStringExtra("express_sn"));
+
+		o.putAll(StubServer.obj("paid", 1, "order_status_id", "3", "express_sn", "SF2002", "expressUID", "shunfeng")); // sent by the shop
+		a = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", (String) o.get("order_id"))).setup().get();
+		TextView sentNumber = (TextView) a.findViewById(R.id.order_detail_numer);
+		until(() -> sentNumber.getText().length() > 0);
 		a.findViewById(R.id.order_detail_logistics).performClick();
-		assertEquals(LogisticsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent logistics = shadowOf(a).getNextStartedActivity();
+		assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
+		assertEquals("SF2002 shunfeng", logistics.getStringExtra("express_sn") + " " + logistics.getStringExtra("expressUID"));
 	}
 
 	private static String text(OrderDetailActivity a, int id) {

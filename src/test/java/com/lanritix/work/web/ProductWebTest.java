@@ -27,7 +27,8 @@ public class ProductWebTest {
 		ProductWeb p = Robolectric.buildActivity(ProductWeb.class, in).setup().get();
 		String url = shadowOf((WebView) p.findViewById(R.id.product_web)).getLastLoadedUrl();
 		assertEquals(HttpHelp.product("1004"), url);
-		assertTrue(StubServer.call(url.substring(StubServer.url().length())).contains("纯棉T恤"));
+		String page = StubServer.call(url.substring(StubServer.url().length()));
+		assertTrue(page, page.contains("纯棉T恤</h3><img src=\"" + StubServer.url() + "/b/p1004.png\"/>"));
 
 		in = new Intent(RuntimeEnvironment.getApplication(), PublicWeb.class).putExtra("title", "代理规则").putExtra("url", StubServer.url() + "/b/page/notice.html");
 		PublicWeb w = Robolectric.buildActivity(PublicWeb.class, in).setup().get();

@@ -56,8 +56,8 @@ public class HomeFragment extends ChildFragment {
 	private int page = 1;
 	private boolean type=true;
 	/**
-	 * Both requestData and requestLogo write this field, so it holds whichever response parsed
-	 * last. A parse failure leaves the earlier value in place.
+	 * The home answer (requestLogo), which the notice bar and setData read. A parse failure leaves
+	 * the earlier value in place.
 	 */
 	private Result data;
 	private TitleTextFragment titleTextFragment;//标题
@@ -178,7 +178,7 @@ public class HomeFragment extends ChildFragment {
 		case R.id.home_line:
 			Intent intent = new Intent(context,PublicWeb.class);
 			intent.putExtra("title", "活动");
-			// The announcement link is taken from the most recently parsed response.
+			// The announcement link is taken from the home answer.
 			intent.putExtra("url", data.getGonggao().getUrl());
 			startActivity(intent);
 			break;
@@ -380,6 +380,7 @@ public class HomeFragment extends ChildFragment {
 					public void onSuccess(String result) {
 						Log.e("dataList",dataList.size()+"小");
 						Log.e("TAG", result);
+						Result data = null; // the list's answer; the field keeps the home answer
 						try {
 							data = gson.fromJson(result,Result.class);
 						} catch (Exception e) {

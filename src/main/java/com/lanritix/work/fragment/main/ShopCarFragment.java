@@ -144,6 +144,10 @@ public class ShopCarFragment extends ChildFragment{
 						public void onClick(DialogInterface dialog, int which) {
 				    		//删除对应的数据
 				    		CacheData.persons.remove(position);
+				    		// 选中的行号跟着删除后的行前移
+				    		HashMap<Integer, Boolean> moved = new HashMap<Integer, Boolean>();
+				    		for (Integer key : sgin.keySet()) if (key != position) moved.put(key > position ? key - 1 : key, sgin.get(key));
+				    		sgin = moved;
 				    		//请服务端或者删除数据库 id
 				    		
 				    		if(paramid==null){

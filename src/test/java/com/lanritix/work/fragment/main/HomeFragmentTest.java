@@ -2,6 +2,7 @@ package com.lanritix.work.fragment.main;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void showsTheServersHomeAndOpensItsSalesAndPages() {
+	public void showsTheServersHomeAndOpensItsSalesAndPages() throws Exception {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView icon = (TextView) a.findViewById(R.id.home_text1);
 		ListView list = (ListView) a.findViewById(R.id.home_listView);
@@ -47,6 +48,8 @@ public class HomeFragmentTest {
 		more.getChildAt(0).performClick();
 		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.home_line).performClick(); // the notice bar, after the list's answer came last
+		assertEquals(StubServer.url() + "/b/page/notice.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 
 		list.performItemClick(null, 2, 2);
 		Intent sale = shadowOf(a).getNextStartedActivity();
@@ -57,5 +60,10 @@ public class HomeFragmentTest {
 		Intent page = shadowOf(a).getNextStartedActivity();
 		assertEquals(SaleWeb.class.getName(), page.getComponent().getClassName());
 		assertEquals(StubServer.url() + "/b/page/sale.html", page.getStringExtra("url"));
+		for (int five : new int[] {R.id.home_pic, R.id.home_pic_one, R.id.home_pic_two, R.id.home_pic_three, R.id.home_pic_four}) {
+			a.findViewById(five).performClick();
+			page = shadowOf(a).getNextStartedActivity();
+			assertTrue(StubServer.call(page.getStringExtra("url").substring(StubServer.url().length())).contains("<h3>" + page.getStringExtra("title") + "</h3>"));
+		}
 	}
 }

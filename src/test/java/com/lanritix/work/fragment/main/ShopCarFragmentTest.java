@@ -71,10 +71,21 @@ public class ShopCarFragmentTest {
 		assertEquals(1, lines.size());
 		assertEquals("1001", lines.get(0).getId());
 
-		earphones.findViewById(R.id.car_del).performClick();
+		((CheckBox) earphones.findViewById(R.id.car_choice)).setChecked(true);
+		delete(phone);
+		assertEquals(0, db.getParamID("11"));
+		assertEquals("共1件商品", number.getText().toString());
+		a.findViewById(R.id.Car_btn).performClick(); // the earphones, now the first row, are still chosen
+		lines = (ArrayList<Person>) shadowOf(a).getNextStartedActivity().getSerializableExtra("data");
+		assertEquals("1003", lines.get(lines.size() - 1).getId());
+		delete(list.getAdapter().getView(0, null, list));
+		assertEquals(0, db.getNum("1003"));
+		assertEquals("共0件商品", number.getText().toString());
+	}
+
+	private static void delete(View row) {
+		row.findViewById(R.id.car_del).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals(0, db.getNum("1003"));
-		assertEquals("共2件商品", number.getText().toString());
 	}
 }
