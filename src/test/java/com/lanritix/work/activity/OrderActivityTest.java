@@ -13,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -60,6 +61,7 @@ public class OrderActivityTest {
 		assertEquals("5", sent.get("order_status_id"));
 		a.findViewById(R.id.order_alltxt).performClick(); // 全部
 		assertEquals(0, ((ViewPager) a.findViewById(R.id.order_pager)).getCurrentItem());
+		until(() -> HttpHelp.progressDialog == null); // the tab's request, with HttpHelp's one loading dialog, has answered
 	}
 
 	private static int rows(ListView l) {
