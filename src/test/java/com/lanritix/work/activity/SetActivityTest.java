@@ -31,7 +31,7 @@ public class SetActivityTest {
 		assertEquals(AboutUs.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.set_help).performClick();
 		Intent help = shadowOf(a).getNextStartedActivity();
-		WebView web = Robolectric.buildActivity(HelpWeb.class, help).setup().get().findViewById(R.id.help_web);
+		WebView web = Robolectric.buildActivity(HelpWeb.class, help).setup().get().findViewById(R.id.public_web);
 		assertEquals(StubServer.url() + "/help", shadowOf(web).getLastLoadedUrl());
 
 		a.findViewById(R.id.set_kefu).performClick();
