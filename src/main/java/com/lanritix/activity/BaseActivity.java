@@ -24,6 +24,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		crashHandler.init(this);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.activityList.remove(this);
+	}
 	public abstract void initView();
 
 	public abstract void setData();

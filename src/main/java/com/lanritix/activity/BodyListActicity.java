@@ -168,7 +168,8 @@ public class BodyListActicity extends ParentFragmentActivity {
 			@Override
 			public void onFailure(HttpException exception,
 					String errMsg) {
-
+				// The page that failed is asked for again by the next scroll.
+				page--;
 			}
 		});
 	

@@ -66,6 +66,7 @@ public class DaiGouAcitvity extends ParentFragmentActivity {
 			public void onRefresh() {
 				page = 0;
 				examData.clear();
+				bottomGridViewAdapter.notifyDataSetChanged();
 				requestData();
 			}
 
@@ -130,7 +131,10 @@ public class DaiGouAcitvity extends ParentFragmentActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String errMsg) {
-
+				XListview.stopRefresh();
+				XListview.stopLoadMore();
+				// The page that failed is asked for again by the next load.
+				page--;
 			}
 		});
 

@@ -122,6 +122,7 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
                                            public void onRefresh() {
                                                page = 0;
                                                examData.clear();
+                                               listAdapter.notifyDataSetChanged();
                                                requestData();
                                            }
 
@@ -171,7 +172,10 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
 
             @Override
             public void onFailure(HttpException exception, String errMsg) {
-
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                // The page that failed is asked for again by the next load.
+                page--;
             }
         });
     }

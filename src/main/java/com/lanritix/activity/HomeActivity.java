@@ -173,8 +173,10 @@ public class HomeActivity extends ParentFragmentActivity {
 				Gson gson = GsonHelp.newInstance();
 				Paging Data = gson.fromJson(result, new TypeToken<Paging>() {
 				}.getType());
-				examData.addAll(Data.getDaogou());
-				YMLGridViewAdapter.notifyDataSetChanged();
+				if (Data != null) {
+					examData.addAll(Data.getDaogou());
+					YMLGridViewAdapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
@@ -459,6 +461,7 @@ public class HomeActivity extends ParentFragmentActivity {
 				// request, so new rows are not added after stale ones.
 				page = 0;
 				examData.clear();
+				YMLGridViewAdapter.notifyDataSetChanged();
 				requestData();
 			}
 
@@ -540,6 +543,9 @@ public class HomeActivity extends ParentFragmentActivity {
 				Gson gson = GsonHelp.newInstance();
 				List<Banner> pager = gson.fromJson(result.trim(), new TypeToken<List<Banner>>() {
 				}.getType());
+				if (pager == null) {
+					return;
+				}
 
 				// BannerList keeps every banner received, and the slide views are rebuilt from the
 				// whole list on each response. There is one view per banner, in the same order, so
@@ -745,7 +751,10 @@ public class HomeActivity extends ParentFragmentActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				siftListView.stopRefresh();
+				siftListView.stopLoadMore();
+				// The page that failed is asked for again by the next load.
+				page--;
 			}
 
 		});
@@ -773,7 +782,7 @@ public class HomeActivity extends ParentFragmentActivity {
 				System.exit(0);
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -139,6 +139,9 @@ public class SearchActivity extends ParentFragmentActivity implements View.OnTou
 		// The list is cleared first so a new search replaces the earlier results instead of adding
 		// to them. If the request fails or parses to null, examData stays empty.
 		examData.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		content = ed_search.getText().toString();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("keyword", content);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -179,12 +180,14 @@ public class UserCenterAddressActivity extends ParentFragmentActivity{
 			
 			if(data!=null){
 			dataList.clear();
+			((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 		    requestData();	
 			}			
 			break;
 		case 14:
 			if(data!=null){
 		    dataList.clear();
+		    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 		    requestData();
 			}
 			break;

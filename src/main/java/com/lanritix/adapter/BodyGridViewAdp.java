@@ -28,7 +28,7 @@ public class BodyGridViewAdp extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int i = list.size();//获取list大小，同时赋值给i
-		if (i > 6) { //判断i是否大于6
+		if (i > 10) { //判断i是否大于10
 			count = 10;//将int类型的10赋值给count
 		} else {
 			count = i;//否则directly将i赋值给count

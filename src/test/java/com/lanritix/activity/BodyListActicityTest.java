@@ -47,4 +47,27 @@ public class BodyListActicityTest {
 		grid.performItemClick(null, 1, 1);
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("commodity"));
 	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h320dp")
+	public void aPageThatFailedToLoadComesWithTheNextScroll() {
+		BodyListActicity a = Robolectric.buildActivity(BodyListActicity.class).setup().get();
+		GridView grid = (GridView) a.findViewById(R.id.body_list_gridView);
+		ScrollView scroll = (ScrollView) a.findViewById(R.id.bod_ScrollView);
+		until(() -> grid.getAdapter().getCount() == 4);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		String path = StubServer.A + "gettejialist";
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, p -> null);
+		try {
+			scroll.scrollTo(0, 10000);
+			until(() -> true);
+		} finally {
+			StubServer.on(path, old);
+		}
+		scroll.scrollTo(0, 0);
+		scroll.scrollTo(0, 10000);
+		until(() -> grid.getAdapter().getCount() == 5);
+		assertEquals(5, grid.getAdapter().getCount());
+	}
 }

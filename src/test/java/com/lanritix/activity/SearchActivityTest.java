@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shopserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 	@Test
@@ -27,5 +29,24 @@ public class SearchActivityTest {
 		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("commodity"));
+	}
+
+	@Test
+	public void aFailedSearchLeavesNoOldRowsToTap() {
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.SearchList);
+		((EditText) a.findViewById(R.id.ed_Searchware)).setText("耳机");
+		a.findViewById(R.id.iv_text).performClick();
+		until(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+		String path = StubServer.A + "getsearchproductlist";
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, p -> null);
+		try {
+			a.findViewById(R.id.iv_text).performClick();
+			assertEquals(list.getAdapter().getCount(), list.getCount()); // the list is told at once that the rows are gone
+			until(() -> true);
+		} finally {
+			StubServer.on(path, old);
+		}
 	}
 }

@@ -4,6 +4,7 @@ import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -47,5 +48,22 @@ public class UserCenterAddressActivityTest {
 		a.findViewById(R.id.adress_add).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(UserCenterAddressFixActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theListIsToldAtOnceWhenItIsReloadedAfterAnAdd() throws Exception {
+		String id = (String) StubServer.newUser("13800009011", "pw").get("id");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800009011", "pw", id, "1");
+		StubServer.call(StubServer.A + "addcargoaddress", "userID", id, "consigner", "张三", "consignerphone", "13900000000",
+				"domain", "北京市东城区", "cargoaddress", "长安街1号", "isdefault", "1");
+		UserCenterAddressActivity a = Robolectric.buildActivity(UserCenterAddressActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.usercenter_address_listView);
+		until(() -> list.getAdapter() instanceof UserCenterAddressListViewAdp);
+
+		a.findViewById(R.id.adress_add).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals(list.getAdapter().getCount(), list.getCount()); // the rows are gone before the answer
+		until(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }

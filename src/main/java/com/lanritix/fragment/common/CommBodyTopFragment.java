@@ -66,6 +66,9 @@ public class CommBodyTopFragment extends ChildFragment {
 	
 	@Override
 	public void initView(View v) {
+		layout=(LinearLayout) v;
+		textView=(TextView) v.findViewById(R.id.bodywenzi);
+		imageView=(ImageView) v.findViewById(R.id.bodyImg);
 		if(!TextUtils.isEmpty(titleContent)){
 			textView.setText(titleContent);
 		}

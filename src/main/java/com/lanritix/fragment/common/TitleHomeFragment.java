@@ -59,6 +59,7 @@ public class TitleHomeFragment extends ChildFragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			titleContent = bundle.getString("titleContent");
