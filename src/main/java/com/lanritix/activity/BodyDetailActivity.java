@@ -120,7 +120,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 			public void rightOnClik(String text) {
 				if (userData.getID().isEmpty()) {
 				Utils.newInstance().showToast(context, "登陆后分享可以收获更多小伙伴哦！");
-				}else {
+				}else if (details != null) {
 					ShareSdk();
 				}
 			}
@@ -365,6 +365,9 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 			break;
 
 		case R.id.body_reduce_img:// 客服聊天
+			if (details == null) {
+				break;
+			}
 			KFAPIs.visitorLogin(this);
 			startECChat();
 			break;

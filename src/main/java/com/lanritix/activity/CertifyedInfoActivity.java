@@ -159,7 +159,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 				intent = new Intent(context,
 						ShowImgActivity.class);
 				intent.putExtra("bitmap", BannerList);
-			} else if(fromJson.getImg12()!=null){
+			} else if(fromJson != null && fromJson.getImg12()!=null){
 				BannerList.add(HttpHelp.ApproveImg+fromJson.getImg12());
 				intent = new Intent(context,
 						ShowPicActivity.class);
@@ -178,7 +178,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 		case R.id.renzheng_img3:
 			BannerList.clear();
 			if(picPath3==null){
-				if(fromJson.getImg9()!=null){
+				if(fromJson != null && fromJson.getImg9()!=null){
 					BannerList.add(HttpHelp.ApproveImg+fromJson.getImg9());
 					intent = new Intent(context,
 							ShowPicActivity.class);
@@ -203,7 +203,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 				intent = new Intent(context,
 						ShowImgActivity.class);
 				intent.putExtra("bitmap", BannerList);
-			} else if(fromJson.getImg11()!=null){
+			} else if(fromJson != null && fromJson.getImg11()!=null){
 				BannerList.add(HttpHelp.ApproveImg+fromJson.getImg11());
 				intent = new Intent(context,
 						ShowPicActivity.class);
@@ -222,7 +222,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 				intent = new Intent(context,
 						ShowImgActivity.class);
 				intent.putExtra("bitmap", BannerList);
-			} else if(fromJson.getImg10()!=null){
+			} else if(fromJson != null && fromJson.getImg10()!=null){
 				BannerList.add(HttpHelp.ApproveImg+fromJson.getImg10());
 				intent = new Intent(context,
 						ShowPicActivity.class);

@@ -4,11 +4,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -81,7 +80,7 @@ public class MyAutoUpdate extends ParentFragmentActivity {
 	public void setData() {
 		Utils utils = new Utils();
 		banben = utils.getVersionName(context);
-		if (!TextUtils.isEmpty(appurl)) {
+		if (!TextUtils.isEmpty(appurl) && !banben.equals(versions)) {
 			Dialog();
 		} else {
 			String appId = "YOUR_PGYER_APP_ID";
@@ -149,7 +148,8 @@ public class MyAutoUpdate extends ParentFragmentActivity {
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
 					if (is != null) {
-						File file = new File(Environment.getExternalStorageDirectory(), "lanritix.apk");
+						File file = new File(getFilesDir(), "apk/lanritix.apk");
+						file.getParentFile().mkdirs();
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
 						int ch = -1;
@@ -169,8 +169,10 @@ public class MyAutoUpdate extends ParentFragmentActivity {
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		}.start();
@@ -186,9 +188,20 @@ public class MyAutoUpdate extends ParentFragmentActivity {
 		});
 	}
 
+	private void downFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				pBar.cancel();
+				Utils.newInstance().showToast(context, "下载失败");
+			}
+		});
+	}
+
 	private void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File("/sdcard/lanritix.apk")), "application/vnd.android.package-archive");
+		intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getFilesDir(), "apk/lanritix.apk")), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 

@@ -178,6 +178,7 @@ public class OrderDetailActivity extends ParentFragmentActivity {
                 } else {
                     wallet.setText("￥0.00");
                     money.setText("￥" + price);
+                    yqb = "0.00";
                     qtzf = price;
                 }
             }
@@ -332,7 +333,7 @@ public class OrderDetailActivity extends ParentFragmentActivity {
 
     @Override
     public void setData() {
-        money.setText(price);
+        money.setText("￥" + price);
         indent_name.setText(NumID);
         indent_time.setText(time);
         indent_consigner.setText(name + "/" + phone);
@@ -367,7 +368,13 @@ public class OrderDetailActivity extends ParentFragmentActivity {
                 expressUID = fromJson.getExpressUID();
                 express_sn = fromJson.getExpress_sn();
                 sellerID = fromJson.getSellerID();
-                requestData5();
+                if (isCheck) {
+                    requestData5();
+                } else {
+                    wallet.setText("￥0.00");
+                    yqb = "0.00";
+                    qtzf = price;
+                }
                 setData();
             }
 

@@ -282,6 +282,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			}
 			break;
 		case R.id.myintegral://积分
+			if (fromJson == null) {
+				break;
+			}
 			intent = new Intent(this, IntegralActivity.class);
 			intent.putExtra("Integral", fromJson.getBounds());
 			startActivity(intent);
@@ -333,6 +336,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			break;
 		//积分
 		case R.id.usercenter_jifen_layout:
+			if (fromJson == null) {
+				break;
+			}
 			intent = new Intent(this, IntegralActivity.class);
 			intent.putExtra("Integral", fromJson.getBounds());
 			startActivity(intent);
@@ -586,6 +592,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			}
 			break;
 		case 3:// 裁剪完成，显示并上传
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			customChooseImage.showImage(userIcon, data);
 			picPath = customChooseImage.getfPathCrop();
 			requestData1();

@@ -5,11 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationSet;
@@ -126,7 +125,7 @@ public class WelcomeActivity extends ParentFragmentActivity{
 	public void setData(){
 		Utils utils=new Utils();
 		banben=utils.getVersionName(context);
-			if(!TextUtils.isEmpty(appurl)){ 
+			if(!TextUtils.isEmpty(appurl) && !banben.equals(versions)){ 
 				Dialog();
 			}else{
 				String appId = "YOUR_PGYER_APP_ID";//填写蒲公英上应用的appkry
@@ -213,7 +212,8 @@ public class WelcomeActivity extends ParentFragmentActivity{
                     InputStream is = entity.getContent();      
                     FileOutputStream fileOutputStream = null;     
                     if (is != null) {      
-                        File file = new File (Environment.getExternalStorageDirectory (), "lanritix.apk");     
+                        File file = new File (getFilesDir (), "apk/lanritix.apk");     
+                        file.getParentFile().mkdirs();
                         fileOutputStream = new FileOutputStream(file);      
                         byte[] buf = new byte [1024];      
                         int ch = - 1;      
@@ -231,8 +231,10 @@ public class WelcomeActivity extends ParentFragmentActivity{
                     
                 } catch (ClientProtocolException e) {      
                     e.printStackTrace();      
+                    downFailed();
                 } catch (IOException e) {      
                     e.printStackTrace();      
+                    downFailed();
                 }      
             }      
         }.start ();      
@@ -246,10 +248,20 @@ public class WelcomeActivity extends ParentFragmentActivity{
              }      
          });      
     }      
+    private void downFailed() {
+         handler.post(new Runnable() {
+             public void run() {
+                 pBar.cancel ();
+                 Utils.newInstance().showToast(context, "下载失败");
+                 initView();
+             }
+         });
+    }
     private void update () {      
         Intent intent = new Intent(Intent.ACTION_VIEW);      
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "lanritix.apk")),      
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getFilesDir(), "apk/lanritix.apk")),      
                 "application/vnd.android.package-archive");      
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }      
 
@@ -262,12 +274,15 @@ public class WelcomeActivity extends ParentFragmentActivity{
 			public void onSuccess(String result) {
 				Gson gson=GsonHelp.newInstance();
 				Banben fromJson = gson.fromJson(result, new TypeToken<Banben>() {}.getType());
+				versions=fromJson.getVerName();
 				appurl=fromJson.getAppurl();
 				content=fromJson.getContent();
 				setData();
 			}
 			@Override
-			public void onFailure(HttpException arg0, String errMsg) {}
+			public void onFailure(HttpException arg0, String errMsg) {
+				initView();
+			}
 		});
 	}
 }

@@ -362,6 +362,9 @@ public class UnautherizedActivity extends ParentFragmentActivity {
                 break;
             // 取得裁剪后的图片
             case 3:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 customChooseImage.showImage(heard, data);
                 picPath =customChooseImage.getfPathCrop();
                 requestheard();

@@ -66,6 +66,18 @@ public class BodyDetailActivityTest {
 	}
 
 	@Test
+	public void customerServiceAndShareWaitForTheProduct() {
+		String id = (String) StubServer.newUser("13800007003", "pw").get("id");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800007003", "pw", id, "1");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BodyDetailActivity.class).putExtra("commodity", "999");
+		BodyDetailActivity a = Robolectric.buildActivity(BodyDetailActivity.class, in).setup().get();
+		until(() -> true); // the server knows no product 999: its detail request fails
+		a.findViewById(R.id.body_reduce_img).performClick();
+		a.findViewById(R.id.title_right_text).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void soldOutCannotBeBoughtAndAGuestCannotShare() {
 		BodyDetailActivity a = open("5");
 		Button buy = (Button) a.findViewById(R.id.body_toShoppingCar_btn);

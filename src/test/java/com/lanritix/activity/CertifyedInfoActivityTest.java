@@ -3,6 +3,7 @@ package com.lanritix.activity;
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,29 @@ import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertifyedInfoActivityTest {
+	/** The stub server answers path with h (one answering null: 404, a failed request) until closed. */
+	private static AutoCloseable answering(String path, StubServer.Handler h) {
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, h);
+		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
+	}
+
+	@Test
+	public void withoutTheRecordThePreviewsAskForAPhoto() throws Exception {
+		String id = (String) StubServer.newUser("13800101042", "pw").get("id");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800101042", "pw", id, "1");
+		CertifyedInfoActivity a;
+		try (AutoCloseable c = answering(StubServer.A + "renzhenginfo", p -> null)) { // the record's request fails
+			a = Robolectric.buildActivity(CertifyedInfoActivity.class).setup().get();
+			until(() -> true);
+		}
+		for (int preview : new int[] { R.id.renzheng_img1, R.id.renzheng_img2, R.id.renzheng_img3, R.id.renzheng_img4 }) {
+			a.findViewById(preview).performClick();
+			assertEquals("点击照相机拍照", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	@Test
 	public void uploadsTheFourPicturesAndShowsThem() throws Exception {
 		String id = (String) StubServer.newUser("13800101041", "pw").get("id");

@@ -56,6 +56,24 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
+	public void withoutTheWalletThePayPageGetsTheFullPrice() throws Exception {
+		String id = Orders.user("13800008003", "1", "500.00"); // not certified: the wallet box is unticked and locked
+		OrderDetailActivity a = open(Orders.order(id));
+		until(() -> "￥118.00".equals(((TextView) a.findViewById(R.id.indent_goods_amount)).getText().toString()));
+		a.findViewById(R.id.order_detail_pay_btn).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("118.00 0.00", next.getStringExtra("fee") + " " + next.getStringExtra("yqbpay"));
+
+		id = Orders.user("13800008004", "4", "500.00"); // certified, unticks the wallet after the split came
+		OrderDetailActivity b = open(Orders.order(id));
+		until(() -> "￥118.00".equals(((TextView) b.findViewById(R.id.Wallet)).getText().toString()));
+		b.findViewById(R.id.check).performClick();
+		b.findViewById(R.id.order_detail_pay_btn).performClick();
+		next = shadowOf(b).getNextStartedActivity();
+		assertEquals("118.00 0.00", next.getStringExtra("fee") + " " + next.getStringExtra("yqbpay"));
+	}
+
+	@Test
 	public void paysTheRestThroughThePayPageWhichPaysNothing() throws Exception {
 		String id = Orders.user("13800008002", "1", "0");
 		Map<String, Object> o = Orders.order(id);

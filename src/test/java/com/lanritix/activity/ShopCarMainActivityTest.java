@@ -2,8 +2,11 @@ package com.lanritix.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +38,67 @@ public class ShopCarMainActivityTest {
 
 	private static void addToCart(String userID, String productID, String number) throws Exception {
 		StubServer.call(StubServer.A + "addproductcart", "userID", userID, "productID", productID, "number", number, "size", "M", "color", "白色");
+	}
+
+	/** The stub server answers path with h (one answering null: 404, a failed request) until closed. */
+	private static AutoCloseable answering(String path, StubServer.Handler h) {
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, h);
+		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
+	}
+
+	private static int lines(ShopCarMainActivity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+	}
+
+	/** Takes the cart fragment's view down and up again, as a return from a back stack does. */
+	private static void recreateView(ShopCarMainActivity a) {
+		FragmentManager fm = a.getSupportFragmentManager();
+		Fragment f = fm.findFragmentById(R.id.shopCar_fragment_content);
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
+		until(() -> true);
+	}
+
+	@Test
+	public void aRecreatedCartViewShowsEachLineOnce() throws Exception {
+		String id = login("13800007006");
+		addToCart(id, "1", "2");
+		addToCart(id, "3", "1");
+		ShopCarMainActivity a = Robolectric.buildActivity(ShopCarMainActivity.class).setup().get();
+		until(() -> a.findViewById(R.id.buyCar_listView) != null && ((ListView) a.findViewById(R.id.buyCar_listView)).getAdapter() != null);
+		recreateView(a);
+		assertEquals(2, lines(a, R.id.buyCar_listView));
+		assertEquals("商品总价:417.00", ((TextView) a.findViewById(R.id.buyCar_allPrice_text)).getText().toString());
+
+		a.findViewById(R.id.title_right_text).performClick(); // 编辑
+		until(() -> a.findViewById(R.id.shopcar_edit_listView) != null && ((ListView) a.findViewById(R.id.shopcar_edit_listView)).getAdapter() != null);
+		recreateView(a);
+		assertEquals(2, lines(a, R.id.shopcar_edit_listView));
+	}
+
+	@Test
+	public void checkoutWaitsForTheCartAndHeedsTheOrderAnswer() throws Exception {
+		String id = login("13800007007");
+		addToCart(id, "1", "2");
+		ShopCarMainActivity a;
+		try (AutoCloseable c = answering(StubServer.A + "getsellercartlist", p -> null)) {
+			a = Robolectric.buildActivity(ShopCarMainActivity.class).setup().get();
+			until(() -> true);
+		}
+		a.findViewById(R.id.buyCar_goClear_text).performClick();
+		until(() -> true);
+		assertEquals(0, count("orders", id));
+
+		ShopCarMainActivity b = Robolectric.buildActivity(ShopCarMainActivity.class).setup().get();
+		until(() -> b.findViewById(R.id.buyCar_listView) != null && ((ListView) b.findViewById(R.id.buyCar_listView)).getAdapter() != null);
+		StubServer.list("cart").removeIf(c -> id.equals(c.get("userID"))); // settled meanwhile on another phone
+		b.findViewById(R.id.buyCar_goClear_text).performClick();
+		until(() -> true);
+		assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(b).getNextStartedActivity());
 	}
 
 	@Test

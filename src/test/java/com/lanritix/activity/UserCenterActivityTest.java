@@ -86,6 +86,31 @@ public class UserCenterActivityTest {
 	}
 
 	@Test
+	public void aCancelledCropUploadsNothing() {
+		UserCenterActivity a = open("13966000024", "1");
+		String before = (String) user.get("headerimg");
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.fragment_usercenter_icon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		until(() -> true);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals(before, user.get("headerimg"));
+	}
+
+	@Test
+	public void theLoggedOutPointsEntriesOpenNothing() {
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "", "", "", "");
+		UserCenterActivity a = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		until(() -> true);
+		a.findViewById(R.id.myintegral).performClick();
+		a.findViewById(R.id.usercenter_jifen_layout).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void showsTheCartCountAndOpensOrdersRedPacketsAndPoints() throws Exception {
 		Map<String, Object> u = StubServer.newUser("13966000023", "secret");
 		u.put("bounds", "15");

@@ -96,4 +96,20 @@ public class UnautherizedActivityTest {
 		until(() -> "图片修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(false, before.equals(u.get("headerimg")));
 	}
+
+	@Test
+	public void aCancelledCropUploadsNothing() {
+		UnautherizedActivity a = start("13800101063");
+		until(() -> true);
+		String before = (String) u.get("headerimg");
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.unauth_heard).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 从相册选择
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		until(() -> true);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals(before, u.get("headerimg"));
+	}
 }

@@ -78,6 +78,7 @@ public class ShopCarEditFragment extends ChildFragment
 								{
 								}.getType());
 						Log.i("fromJsonEdit=", "" + fromJson);
+						cartList.clear();
 						cartList.addAll(fromJson);
 						setData();
 					}

@@ -27,6 +27,7 @@ import com.lanritix.fragment.common.ChildFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.UserData;
+import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.Product;
 import com.lanritix.model.shopping.Shop;
 import com.lanritix.utils.MD5Utils;
@@ -117,6 +118,8 @@ public class ShopCarFinishFragment extends ChildFragment implements
 								{
 								}.getType());
 						Log.i("fromJson=", "" + fromJson);
+						cartList.clear();
+						count = 0;
 						cartList.addAll(fromJson);
 						Addprice();
 						setData();
@@ -225,6 +228,10 @@ public class ShopCarFinishFragment extends ChildFragment implements
 			break;
 
 		case R.id.buyCar_goClear_text: // 结账
+			if (xianshi == null)
+			{
+				break;
+			}
 			Log.i("xianshi", xianshi);
 			if (".00".equals(xianshi))
 			{
@@ -256,6 +263,12 @@ public class ShopCarFinishFragment extends ChildFragment implements
 					@Override
 					public void onSuccess(String result)
 					{
+						CartData data = GsonHelp.newInstance().fromJson(result, CartData.class);
+						if (!"success".equals(data.getStatus()))
+						{
+							Utils.newInstance().showToast(context, "下单失败");
+							return;
+						}
 						Utils.newInstance().showToast(context, "下单成功");
 						Intent intent = new Intent(context,
 								UserCenterOrderActivity.class);

@@ -341,7 +341,7 @@ public class AdvertManager implements IBaseModel{
 		if (mAppRecommendInfo.getApplist() != null
 				&& mAppRecommendInfo.getApplist().size() > 0) {
 			AppAdInfoBean appinfo = mAppRecommendInfo.getApplist().get(mAppIdx);
-			if (appinfo != null) {
+			if (appinfo != null && appinfo.getAdlist() != null) {
 				Iterator<AdInfoBean> iter = appinfo.getAdlist().iterator();
 				AdInfoBean adinfo = null;
 				while (iter.hasNext()) {
