@@ -146,6 +146,12 @@ public class AddCommodity extends ParentFragmentActivity{
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				// A failed load-more asks for the same page next time.
+				if (page > 0) {
+					page--;
+				}
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 			}
 		});
 
@@ -231,6 +237,7 @@ public class AddCommodity extends ParentFragmentActivity{
 				// Pull-to-refresh empties the list at once rather than through isok.
 				page = 0;
 				examData.clear();
+				listAdapter.notifyDataSetChanged();
 				requestData2();
 			}
 
@@ -263,6 +270,9 @@ public class AddCommodity extends ParentFragmentActivity{
 	public void requestData() {
 		// Emptied when the request starts; the response fills it again.
 		dataList.clear();
+		if (addCommity2 != null) {
+			addCommity2.notifyDataSetChanged();
+		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fatherID", fatherID);
 		params.addBodyParameter("time", MD5Utils.Time(Time));

@@ -133,6 +133,9 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 			way.setText("银行卡支付");
 			break;
 		case R.id.payment_pay: {
+			if (allData == null) {
+				return;
+			}
 			if (allData.getConsigner().isEmpty()) {
 				Utils.newInstance().showToast(context, "请增加收货信息");
 				return;
@@ -236,7 +239,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 	 */
 	private void WeiXinPay() {
 		Utils.newInstance().showToast(context, "微信支付启动中...请稍后");
-		payAmountFen = (int) (Double.valueOf(allData.getGoods_amount()) * 100);
+		payAmountFen = (int) Math.round(Double.valueOf(allData.getGoods_amount()) * 100);
 		GetPrepayIdTask getPrepayId = new GetPrepayIdTask();
 		getPrepayId.execute();
 	}
@@ -422,7 +425,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 				+ MD5Utils.API_KEY;
 		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
 		params.addBodyParameter("sign", getMd5Value);
-		System.err.println(fromJson.getCreditamount());
+		System.err.println(fromJson == null ? null : fromJson.getCreditamount());
 		httpHelp.doRequest(HttpHelp.newxforderpay, params, true,
 				new HttpHelp.HttpHelpCallBack() {
 					@Override

@@ -14,6 +14,7 @@ import com.lanritix.fragment.common.ParentFragmentActivity;
 import com.lanritix.fragment.common.TitleBackFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
+import com.lanritix.model.base.UserData;
 import com.lanritix.work.xlistview.XListView;
 import com.lanritix.utils.MD5Utils;
 import com.lanritix.work.R;
@@ -83,7 +84,7 @@ public class StoreBodyListActivity extends ParentFragmentActivity {
 	@Override
 	public void requestData() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("yuedianID", "1");
+		params.addBodyParameter("yuedianID", UserData.saveGetUserData(context).getID());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign",
 				MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));
@@ -94,7 +95,9 @@ public class StoreBodyListActivity extends ParentFragmentActivity {
 				Gson gson = GsonHelp.newInstance();
 				List<BodyShop> fromJson = gson.fromJson(result, new TypeToken<List<BodyShop>>() {
 				}.getType());
-				dataList.addAll(fromJson);
+				if (fromJson != null) {
+					dataList.addAll(fromJson);
+				}
 				//适配器
 				adapter = new StoreBodyAdapter(context, dataList);
 				xListView.setAdapter(adapter);

@@ -103,6 +103,9 @@ public class ThinkActivity extends ParentFragmentActivity {
 			break;
 			// 话币
 		case R.id.huabi_line:
+			if (info == null) {
+				break;
+			}
 			Intent three =new Intent(context , SphereActivity.class);
 			three.putExtra("number", info.getBounds());
 			startActivityForResult(three, 1027);
@@ -383,7 +386,7 @@ public class ThinkActivity extends ParentFragmentActivity {
 			}
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -404,6 +407,9 @@ public class ThinkActivity extends ParentFragmentActivity {
 			}
 			break;
 		case 3:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			customChooseImage.showImage(heard, data);
 			picPath = customChooseImage.getfPathCrop();
 			requestheard();

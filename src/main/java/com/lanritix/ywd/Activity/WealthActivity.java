@@ -60,6 +60,9 @@ public class WealthActivity extends ParentFragmentActivity {
 			startActivity(intent);
 			break;
 		case R.id.wealth_ytx:
+			if (fromJson == null) {
+				break;
+			}
 			if (fromJson.getIsbangding().equals("1")) {
 				Intent txintent = new Intent(context, TxActivity.class);
 				startActivityForResult(txintent, 0);

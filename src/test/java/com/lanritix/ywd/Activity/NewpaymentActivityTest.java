@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,5 +63,51 @@ public class NewpaymentActivityTest {
 		assertEquals(1024, shadowOf(a).getResultCode());
 		assertEquals("1", order.get("status"));
 		assertEquals("441.00", u.get("creditamount"));
+	}
+
+	@Test
+	public void payWaitsForTheOrderGoesOnWithoutTheCreditFigureAndAsksWeChatForWholeFen() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13700110043", "pw");
+		String id = (String) u.get("id");
+		u.put("paypassword", "123456");
+		u.put("creditamount", "500.00");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110043", "pw", id, "4");
+		StubServer.call(StubServer.A + "addcargoaddress", "userID", id, "consigner", "王五", "consignerphone", "13900000000",
+				"domain", "北京市东城区", "cargoaddress", "长安街1号", "isdefault", "1");
+		String address = (String) StubServer.list("addresses").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get().get("id");
+		StubServer.call(StubServer.A + "addproductcart", "userID", id, "productID", "1");
+		StubServer.call(StubServer.A + "addproductxforder", "userID", id, "cargoaddressID", address);
+		Map<String, Object> order = StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
+		order.put("goods_amount", "19.99");
+		String credit = StubServer.A + "creditamount", detail = StubServer.A + "getxforderdetail";
+		StubServer.Handler oldCredit = StubServer.routes.remove(credit), oldDetail = StubServer.routes.remove(detail); // neither comes
+		try {
+			NewpaymentActivity a = Robolectric.buildActivity(NewpaymentActivity.class,
+					new Intent().putExtra("indent_id", (String) order.get("id"))).setup().get();
+			until(() -> true);
+			a.findViewById(R.id.payment_pay).performClick();
+			StubServer.on(detail, oldDetail);
+			a.onActivityResult(13, 13, new Intent()); // back from the address screen, the order is asked again
+			TextView money = (TextView) a.findViewById(R.id.payment_money);
+			until(() -> "￥19.99".equals(money.getText().toString()));
+
+			a.findViewById(R.id.payment_Method4).performClick(); // 微信
+			a.findViewById(R.id.payment_pay).performClick();
+			Field fen = NewpaymentActivity.class.getDeclaredField("payAmountFen");
+			fen.setAccessible(true);
+			assertEquals(1999, fen.getInt(a));
+
+			a.findViewById(R.id.payment_Method1).performClick();
+			a.findViewById(R.id.payment_pay).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(dialog).getView()).setText("123456");
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			until(a::isFinishing);
+			assertEquals("悦钱包支付成功", ShadowToast.getTextOfLatestToast());
+			assertEquals("480.01", u.get("creditamount"));
+		} finally {
+			StubServer.on(credit, oldCredit);
+			StubServer.on(detail, oldDetail);
+		}
 	}
 }

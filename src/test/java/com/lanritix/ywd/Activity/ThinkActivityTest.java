@@ -2,9 +2,14 @@ package com.lanritix.ywd.Activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import com.lanritix.activity.Protocol;
 import com.lanritix.activity.billsListActicity;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
+import com.lanritix.work.SphereActivity;
 
 import java.util.Map;
 
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.StubServer;
 
@@ -55,5 +62,36 @@ public class ThinkActivityTest {
 			a.findViewById((Integer) e[0]).performClick();
 			assertEquals(((Class<?>) e[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void coinEntryWaitsForTheProfileAndACancelledCropUploadsNothing() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13700110042", "pw");
+		u.put("nicheng", "小李");
+		u.put("bounds", "30");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110042", "pw", (String) u.get("id"), "4");
+
+		String profile = StubServer.A + "userdetail";
+		StubServer.Handler old = StubServer.routes.remove(profile); // the profile does not come
+		ThinkActivity a;
+		try {
+			a = Robolectric.buildActivity(ThinkActivity.class).setup().get();
+			until(() -> true);
+			a.findViewById(R.id.huabi_line).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			StubServer.on(profile, old);
+		}
+		a.onActivityResult(1027, Activity.RESULT_OK, null); // asks again
+		until(() -> "昵称：小李".equals(((TextView) a.findViewById(R.id.think_name)).getText().toString()));
+		a.findViewById(R.id.huabi_line).performClick();
+		Intent coins = shadowOf(a).getNextStartedActivity();
+		assertEquals(SphereActivity.class.getName(), coins.getComponent().getClassName());
+		assertEquals("30", coins.getStringExtra("number"));
+
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+		a.onActivityResult(3, Activity.RESULT_CANCELED, null); // back from the crop screen without a picture
+		assertNull(ShadowDialog.getLatestDialog()); // no upload started
 	}
 }

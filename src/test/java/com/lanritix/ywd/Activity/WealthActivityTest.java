@@ -2,6 +2,7 @@ package com.lanritix.ywd.Activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,5 +67,21 @@ public class WealthActivityTest {
 		until(() -> "280.00".equals(rest.getText().toString()));
 		a.findViewById(R.id.wealth_ytx).performClick();
 		assertEquals(TxActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void withdrawWaitsForTheFigures() throws Exception {
+		String id = (String) StubServer.newUser("13700110041", "pw").get("id");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110041", "pw", id, "4");
+		String home = StubServer.A + "yuedian";
+		StubServer.Handler old = StubServer.routes.remove(home); // the figures do not come
+		try {
+			WealthActivity a = Robolectric.buildActivity(WealthActivity.class).setup().get();
+			until(() -> true);
+			a.findViewById(R.id.wealth_ytx).performClick();
+			assertNull(shadowOf(a).getNextStartedActivityForResult());
+		} finally {
+			StubServer.on(home, old);
+		}
 	}
 }
