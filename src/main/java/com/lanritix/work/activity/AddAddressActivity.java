@@ -229,7 +229,7 @@ public class AddAddressActivity extends ParentFragmentActivity {
                 try{
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if(data.getCode() == 1002){
                     dialog("请检查资料是否填写完整");
@@ -302,6 +302,9 @@ public class AddAddressActivity extends ParentFragmentActivity {
                     CityNo = data.getIntExtra("position", 0);
                     city.setText(CityName);
                     Log.e("CityNo==", "" + CityNo);
+                    RegionNo = -1; // 换了城市：区要重选
+                    RegionId = RegionName = null;
+                    region.setText("");
                 }
                 break;
             case 1007://区

@@ -134,6 +134,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 1) {
 							Utils.showToast(context, "删除成功");
@@ -299,6 +300,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if(data.getCode()==1002){
 							dialog("请检查资料是否填写完整");
@@ -345,6 +347,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 1) {
 							setData();
@@ -394,6 +397,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 				ProvinceNo=data.getIntExtra("position", 0);		
 				area.setText(ProvinceName);
 				Log.e("ProvinceNo==",""+ProvinceNo);
+				CityNo=-1;
 				CityId=null;
 				RegionId=null;
 				city.setText("请选择城市");
@@ -407,6 +411,8 @@ public class AddressFixActivity extends ParentFragmentActivity {
 			    CityNo=data.getIntExtra("position", 0);		
 			    city.setText(CityName);
 				Log.e("CityNo==",""+ CityNo);
+				RegionId=null;
+				region.setText("请选择县（区）");
 			}
 			break;
 		case 1007:

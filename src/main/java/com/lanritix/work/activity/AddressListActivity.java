@@ -68,6 +68,7 @@ public class AddressListActivity extends ParentFragmentActivity {
 		case 1004:
 			if(dataList.size()!=0){
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			userData = UserData.saveGetUserData(context);
 			requestData(true);
@@ -99,6 +100,7 @@ public class AddressListActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 9998) {
 							Utils.showToast(context, "地址信息收货为空");

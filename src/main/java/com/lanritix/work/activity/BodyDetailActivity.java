@@ -179,6 +179,10 @@ public class BodyDetailActivity extends ParentFragmentActivity {
 		// The one-key share panel is filled from the loaded product's name and image, with SSO
 		// disabled for authorization.
 		case R.id.bodydetail_share:
+			if (data == null || data.getCode() != 1) {
+				Utils.showToast(context, "数据加载中");
+				break;
+			}
 			ShareSDK.initSDK(BodyDetailActivity.this);
 			OnekeyShare oks = new OnekeyShare();
 			// 关闭sso授权

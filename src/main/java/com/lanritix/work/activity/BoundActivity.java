@@ -77,7 +77,7 @@ public class BoundActivity extends ParentFragmentActivity implements VerifyTime.
             public void onSuccess(String result) {
                 try {
                     data = gson.fromJson(result, Result.class);
-                } catch (Exception e) {}
+                } catch (Exception e) {return;}
                 if (data.getCode() == 9994){
                     new DialogTypeOne(context, "验证码错误", "确定", new DialogTypeOne.DialogListener() {
                         @Override
@@ -164,7 +164,7 @@ public class BoundActivity extends ParentFragmentActivity implements VerifyTime.
             Log.e("tag",result+phone.getText().toString());
                 try {
                     data = gson.fromJson(result, Result.class);
-                } catch (Exception e) {}
+                } catch (Exception e) {return;}
                 if (data.getCode() == 7001){
                     new DialogTypeOne(context, "该手机号已被绑定", "确定", new DialogTypeOne.DialogListener() {
                         @Override

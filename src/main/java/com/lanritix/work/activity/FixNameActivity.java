@@ -139,11 +139,11 @@ public class FixNameActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
-
+							return;
 						}
 
 						if (data.getCode() == 1) {
-
+							picPath = null;// 头像已上传，之后“完成”提交昵称
 							UserData.savaUserDatum(context, userData
 									.getCustomer_id(), data.getCustomer()
 									.getNickname(), userData.getPhone(), data
@@ -200,6 +200,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 			break;
 
 		case 3:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			customChooseImage.showImage(img, data);
 
 			picPath = customChooseImage.getfPathCrop();

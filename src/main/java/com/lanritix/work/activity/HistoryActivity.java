@@ -66,6 +66,7 @@ public class HistoryActivity extends ParentFragmentActivity {
                         try {
                             data = gson.fromJson(decryptData, Result.class);
                         } catch (Exception e) {
+                            return;
                         }
                         if (data.getCode() == 1 ) {
                             dataList.addAll(data.getWithdraws());

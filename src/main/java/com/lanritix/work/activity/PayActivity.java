@@ -147,6 +147,9 @@ public class PayActivity extends ParentFragmentActivity implements
 			yzmLine.setVisibility(View.GONE);
 			break;
 		case R.id.pay_pay:
+			if (fee == null) {
+				break;
+			}
 			if (zfb.isChecked()) {//支付宝普通支付
 				isWhite = false;
 				Utils.showToast(context, "支付宝启动中，请稍候");
@@ -187,6 +190,7 @@ public class PayActivity extends ParentFragmentActivity implements
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 1002) {
 							new DialogTypeOne(context, "订单号不存在", "确定",
@@ -321,7 +325,7 @@ public class PayActivity extends ParentFragmentActivity implements
 		@Override
 		protected Map<String, String> doInBackground(Void... params) {
 			// 金额换算成分
-			int totalFen = (int) (Double.valueOf(fee) * 100);
+			int totalFen = (int) Math.round(Double.valueOf(fee) * 100);
 			Log.e("a", totalFen + "￥");
 			String url = String
 					.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");

@@ -82,7 +82,7 @@ public class SetPwdActivity extends ParentFragmentActivity {
                 break;
             case R.id.setpwd_type:
                 if (!status) {
-                    pwd.setInputType(0x00000090);
+                    pwd.setInputType(0x00000091);
                     type.setBackgroundResource(R.mipmap.setpwd_ming);
                     status = true;
                 } else {
@@ -128,6 +128,7 @@ public class SetPwdActivity extends ParentFragmentActivity {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
                 }
                 if (data.getCode() == 9995) {
                     new DialogTypeOne(context, "手机号码已注册", "确定", new DialogTypeOne.DialogListener() {

@@ -99,6 +99,7 @@ public class SiteActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 9998) {
 							Utils.showToast(context, "收货地址信息为空");
@@ -127,6 +128,7 @@ public class SiteActivity extends ParentFragmentActivity {
 		case 14:
 			if (dataList.size() != 0) {
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			userData = UserData.saveGetUserData(context);
 			requestData(true);

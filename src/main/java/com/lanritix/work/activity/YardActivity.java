@@ -96,6 +96,7 @@ public class YardActivity extends ParentFragmentActivity implements VerifyTime.T
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
                 }
                 if (data.getCode() == 9994) {
                     new DialogTypeOne(context, "验证码错误", "确定", new DialogTypeOne.DialogListener() {
@@ -142,6 +143,12 @@ public class YardActivity extends ParentFragmentActivity implements VerifyTime.T
     @Override
     public void onTick(long millisUntilFinished) {
         yard.setText(millisUntilFinished + "秒后");
+    }
+
+    @Override
+    protected void onDestroy() {
+        verifyTime.cancel();
+        super.onDestroy();
     }
 
     @Override

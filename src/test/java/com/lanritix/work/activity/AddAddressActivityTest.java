@@ -2,6 +2,7 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.wheelview.AddInfo;
 
 import java.util.Map;
@@ -42,16 +45,38 @@ public class AddAddressActivityTest {
 		a.findViewById(R.id.addaddress_region).performClick();
 		assertEquals("请先选择城市", BAccount.dialog());
 		BAccount.ok();
-		choose(a, R.id.addaddress_city, 1); // 深圳市
+		choose(a, R.id.addaddress_city, 0); // 广州市
+		choose(a, R.id.addaddress_region, 2); // 天河区
+		choose(a, R.id.addaddress_city, 1); // 深圳市: the region is chosen again
+		((EditText) a.findViewById(R.id.addaddress_detail)).setText("科技园2号");
+		a.findViewById(R.id.addaddress_btn).performClick();
+		assertEquals("请完善省市区地址", BAccount.dialog());
+		BAccount.ok();
 		choose(a, R.id.addaddress_region, 2); // 南山区
 		assertEquals("深圳市", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());
-		((EditText) a.findViewById(R.id.addaddress_detail)).setText("科技园2号");
 		a.findViewById(R.id.addaddress_yes).performClick();
 		a.findViewById(R.id.addaddress_btn).performClick();
 		until(() -> "地址添加成功".equals(BAccount.dialog()));
 		Map<String, Object> s = StubServer.list("b_addresses").stream().filter(m -> m.get("userID").equals(u.get("id"))).findFirst().get();
 		assertEquals("王五 440000 440300 440305 南山区 科技园2号 1", s.get("fullname") + " " + s.get("provinceID") + " " + s.get("cityID") + " "
 				+ s.get("regionID") + " " + s.get("region") + " " + s.get("address") + " " + s.get("isDefault"));
+	}
+
+	@Test
+	public void anErrorPageIsNoAnswer() {
+		BAccount.login("13900015031", "pass123");
+		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");
+		((EditText) a.findViewById(R.id.addaddress_phone)).setText("13800138001");
+		choose(a, R.id.addaddress_area, 0);
+		choose(a, R.id.addaddress_city, 0);
+		choose(a, R.id.addaddress_region, 0);
+		((EditText) a.findViewById(R.id.addaddress_detail)).setText("天河路2号");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/addAddress")) {
+			a.findViewById(R.id.addaddress_btn).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(BAccount.dialog());
 	}
 
 	/** Opens the list of the field, picks a row and hands its answer back. */

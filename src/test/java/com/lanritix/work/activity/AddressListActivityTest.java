@@ -2,14 +2,18 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
@@ -38,5 +45,20 @@ public class AddressListActivityTest {
 		Intent fix = shadowOf(a).getNextStartedActivity();
 		assertEquals(AddressFixActivity.class.getName(), fix.getComponent().getClassName());
 		assertEquals(other.get("address_id"), fix.getStringExtra("id"));
+
+		StubServer.list("b_addresses").removeIf(m -> m.get("userID").equals(u.get("id"))); // both deleted, then back
+		shadowOf(a).receiveResult(fix, Activity.RESULT_OK, null);
+		until(() -> "地址信息收货为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount()); // no rows of the deleted addresses
+	}
+
+	@Test
+	public void anErrorPageShowsNoAddresses() {
+		BAccount.login("13900015022", "pass123");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/address")) {
+			AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			assertNull(((ListView) a.findViewById(R.id.address_listview)).getAdapter());
+		}
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyDetailActivityTest {
@@ -31,5 +32,14 @@ public class BodyDetailActivityTest {
 		assertEquals("老人手机", ((TextView) a.findViewById(R.id.bodydetail_name)).getText().toString());
 		assertEquals(3, ((ViewGroup) a.findViewById(R.id.bodydetail_slidingview)).getChildCount());
 		assertEquals(HttpHelp.product("1002"), shadowOf((WebView) a.findViewById(R.id.bodydetail_web)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void sharingWaitsForAProduct() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BodyDetailActivity.class).putExtra("id", "9999"); // no such product
+		BodyDetailActivity a = Robolectric.buildActivity(BodyDetailActivity.class, in).setup().get();
+		until(() -> HttpHelp.progressDialog == null);
+		a.findViewById(R.id.bodydetail_share).performClick();
+		assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
 	}
 }

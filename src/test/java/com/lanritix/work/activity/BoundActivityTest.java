@@ -2,12 +2,15 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.widget.EditText;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -33,5 +36,21 @@ public class BoundActivityTest {
 		assertSame(u, StubServer.user("13900014016"));
 		BAccount.ok();
 		assertEquals("13900014016", UserData.saveGetUserData(a).getPhone());
+	}
+
+	@Test
+	public void errorPagesKeepTheScreen() {
+		BAccount.login("13900015025", "pass123");
+		BoundActivity a = Robolectric.buildActivity(BoundActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.bound_phone)).setText("13900015026");
+		((EditText) a.findViewById(R.id.bound_verify_edit)).setText("123456");
+		try (ErrorPage send = new ErrorPage(StubServer.B + "user/checkBindMobile"); ErrorPage bind = new ErrorPage(StubServer.B + "user/bindMobile")) {
+			a.findViewById(R.id.bound_verify_btn).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.title_right_text).performClick();// 完成
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(BAccount.dialog());
+		assertNull(StubServer.user("13900015026"));
 	}
 }

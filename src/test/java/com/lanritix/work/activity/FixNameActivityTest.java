@@ -2,6 +2,7 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FixNameActivityTest {
@@ -40,14 +46,26 @@ public class FixNameActivityTest {
 	}
 
 	@Test
+	public void anErrorPageKeepsTheScreen() {
+		Map<String, Object> u = BAccount.login("13900015024", "pass123");
+		FixNameActivity a = Robolectric.buildActivity(FixNameActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.set_name)).setText("小明");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/profile")) {
+			a.findViewById(R.id.title_right_text).performClick();// 完成
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(BAccount.dialog());
+		assertEquals("", u.get("nicheng"));
+	}
+
+	@Test
 	public void uploadsTheCroppedHeadImage() throws Exception {
 		Map<String, Object> u = BAccount.login("13900014018", "pass123");
 		FixNameActivity a = Robolectric.buildActivity(FixNameActivity.class).setup().get();
-		a.findViewById(R.id.fix_img).performClick();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);// 从相册选择
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-		Intent crop = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(crop(a), Activity.RESULT_CANCELED, null); // 取消裁剪: nothing to upload
+		until(() -> HttpHelp.progressDialog == null);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		Intent crop = crop(a);
 		File out = new File(new File(a.getFilesDir(), "pic"), ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
 		try (FileOutputStream o = new FileOutputStream(out)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
@@ -56,5 +74,19 @@ public class FixNameActivityTest {
 		until(() -> "修改成功".equals(BAccount.dialog()));
 		assertTrue(((String) u.get("headerimg")).contains("/upload/"));
 		assertEquals(u.get("headerimg"), UserData.saveGetUserData(a).getAvatar());
+		ShadowDialog.getLatestDialog().cancel(); // back: stays on the screen, then changes the nickname
+		((EditText) a.findViewById(R.id.set_name)).setText("小红");
+		a.findViewById(R.id.title_right_text).performClick();// 完成
+		until(() -> "小红".equals(u.get("nicheng")));
+		assertEquals("小红", u.get("nicheng"));
+	}
+
+	/** Picks an image from the album and answers the crop screen that it opens. */
+	private static Intent crop(FixNameActivity a) {
+		a.findViewById(R.id.fix_img).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);// 从相册选择
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+		return shadowOf(a).getNextStartedActivity();
 	}
 }

@@ -2,6 +2,7 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.activity.agency.IncomeActivity;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,15 @@ public class MyAccountActivityTest {
 		until(() -> history.getAdapter().getCount() == 1);
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("￥50.00", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.withdraw_value)).getText().toString());
+	}
+
+	@Test
+	public void withdrawalsOfAnErrorPageAreNone() {
+		BAccount.login("13900015029", "pw");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/withdraws")) {
+			ListView history = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.history_listview);
+			until(() -> HttpHelp.progressDialog == null);
+			assertTrue(history.getAdapter().isEmpty());
+		}
 	}
 }

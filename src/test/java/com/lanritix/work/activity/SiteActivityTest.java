@@ -2,11 +2,16 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -14,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteActivityTest {
@@ -25,8 +33,24 @@ public class SiteActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.usercenter_address_listView);
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
-		assertEquals(addr.get("address_id"), shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+		Intent fix = shadowOf(a).getNextStartedActivity();
+		assertEquals(addr.get("address_id"), fix.getStringExtra("id"));
 		a.findViewById(R.id.adress_add).performClick();
 		assertEquals(AddAddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		StubServer.list("b_addresses").remove(addr); // deleted, then back
+		shadowOf(a).receiveResult(fix, Activity.RESULT_OK, null);
+		until(() -> "收货地址信息为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount()); // no row of the deleted address
+	}
+
+	@Test
+	public void anErrorPageShowsNoAddresses() {
+		BAccount.login("13900015023", "pass123");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/address")) {
+			SiteActivity a = Robolectric.buildActivity(SiteActivity.class).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			assertNull(((ListView) a.findViewById(R.id.usercenter_address_listView)).getAdapter());
+		}
 	}
 }
