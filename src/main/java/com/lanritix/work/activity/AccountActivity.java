@@ -105,6 +105,9 @@ public class AccountActivity extends ParentFragmentActivity {
 			}
 			break;
 		case R.id.account_pay:
+			if (data == null) {
+				break;
+			}
 			if (data.getCode() == 9998) {
 				new DialogTypeOne(context, "请填写收货地址", "",
 						new DialogTypeOne.DialogListener() {
@@ -170,6 +173,7 @@ public class AccountActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 1) {
 							Utils.showToast(context, "");
@@ -217,6 +221,7 @@ public class AccountActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 9998) {
 							addressline.setVisibility(View.GONE);
@@ -252,7 +257,7 @@ public class AccountActivity extends ParentFragmentActivity {
 				"sign",
 				MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key="
 						+ MD5Utils.API_KEY));
-		httpHelp.doRequest(httpHelp.paywp, params, isShow, "拼命加载中。。。",
+		httpHelp.doRequest(httpHelp.paywp, params, false, "拼命加载中。。。",
 				new HttpHelp.HttpHelpCallBack() {
 					@Override
 					public void onSuccess(String result) {
@@ -260,6 +265,7 @@ public class AccountActivity extends ParentFragmentActivity {
 						try {
 							fromJson = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (fromJson.getCode() == 1) {
 							Utils.showToast(context, "白条生成成功");

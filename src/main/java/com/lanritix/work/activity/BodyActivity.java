@@ -184,6 +184,10 @@ public class BodyActivity extends ParentFragmentActivity {
 		case R.id.test2_share:
 			// Wechat and WechatMoments are ShareSDK platform names, and CoClick does nothing. The
 			// share parameters are rebuilt from the loaded product on every tap of this button.
+			if (data == null || data.getCode() != 1) {
+				Utils.showToast(context, "数据加载中");
+				break;
+			}
 			ShareSDK.initSDK(BodyActivity.this);
 
 			dialog = new ShareDialog(context, new ShareDialog.DialogListener() {

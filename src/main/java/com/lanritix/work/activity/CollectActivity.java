@@ -76,7 +76,7 @@ public class CollectActivity extends ParentFragmentActivity {
 
                 try {
                     data = gson.fromJson(result, Result.class);
-                } catch (Exception e) {}
+                } catch (Exception e) {return;}
                 if (data.getCode() == 9998){
                     line.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);

@@ -174,7 +174,7 @@ Log.e("tag","id="+id+";order="+type+";page="+page+";hasQuantity="+have);
                 Log.e("tag",result);
                 try {
                     data = gson.fromJson(result, Result.class);
-                } catch (Exception e) {}
+                } catch (Exception e) {return;}
 
                 if (data.getCode() == 9998){
                     page--;

@@ -112,7 +112,7 @@ public class FindLoginActivity extends ParentFragmentActivity implements
 
                             data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
-
+                            return;
                         }
 
                         if (data.getCode() == 9995) {
@@ -176,7 +176,7 @@ public class FindLoginActivity extends ParentFragmentActivity implements
 
                             data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
-
+                            return;
                         }
 
                         if (data.getCode() == 9994) {

@@ -108,7 +108,7 @@ public class FixPasswordActivity extends ParentFragmentActivity {
 
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
-
+							return;
 						}
 
 						if (data.getCode() == 9996) {

@@ -124,6 +124,10 @@ public class GoodsActivity extends ParentFragmentActivity {
                 finish();
                 break;
             case R.id.goods_share:
+                if (data == null || data.getCode() != 1 ) {
+                    Utils.showToast(context, "数据加载中");
+                    break;
+                }
                 ShareSDK.initSDK(GoodsActivity.this);
                 dialog = new ShareDialog(context, new ShareDialog.DialogListener() {
                     @Override
@@ -238,6 +242,7 @@ public class GoodsActivity extends ParentFragmentActivity {
                         try {
                             data = gson.fromJson(decryptData, Result.class);
                         } catch (Exception e) {
+                            return;
                         }
                         if (data.getCode() == 1 ) {
                             setData();

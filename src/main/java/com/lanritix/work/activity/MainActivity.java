@@ -162,7 +162,7 @@ public class MainActivity extends ParentFragmentActivity implements
                 System.exit(0);//退出程序
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

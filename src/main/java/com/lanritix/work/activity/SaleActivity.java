@@ -89,7 +89,7 @@ public class SaleActivity extends ParentFragmentActivity {
 						try{
 							data = gson.fromJson(result,
 									Result.class);
-						}catch (Exception e){}
+						}catch (Exception e){return;}
 						if (data.getCode() == 1&&data.getProducts().size()>0) {
 							dataList.addAll(data.getProducts());
 							adapter.notifyDataSetInvalidated();

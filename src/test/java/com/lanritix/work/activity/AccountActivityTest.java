@@ -2,17 +2,23 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
+import com.lanritix.work.sqlite.DBManager;
 import com.lanritix.work.sqlite.Person;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +62,43 @@ public class AccountActivityTest {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(o.get("order_id"), pay.getStringExtra("id"));
 		assertEquals(o.get("orderNO"), pay.getStringExtra("No"));
+
+		u.put("wp", "1"); // the user has credit (白条)
+		shadowOf(a).receiveResult(pay, 1003, new Intent().putExtra("isWhite", true)); // the first half paid
+		until(() -> StubServer.list("b_whites").stream().anyMatch(w -> o.get("order_id").equals(w.get("orderID"))));
+	}
+
+	@Test
+	public void brokenAnswersOrderNothing() throws Exception {
+		Map<String, Object> u = BAccount.login("13900015002", "pass123");
+		BOrders.address(u, "张三", "1");
+		ArrayList<Person> lines = new ArrayList<>();
+		lines.add(new Person("1001", "智能手机 X1", 2, "1799", "1999", "/b/p1001.png", "黑色", "11"));
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		db.add("1001", "智能手机 X1", 2, "1799", "1999", "/b/p1001.png", "黑色", "11");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("data", lines);
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/default")) {
+			AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.account_pay).performClick(); // no address known
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
+		until(() -> "张三".equals(((TextView) a.findViewById(R.id.account_name)).getText().toString()));
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/create")) {
+			a.findViewById(R.id.account_pay).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals(2, db.getNum("1001")); // the cart keeps its line
+		String wp = StubServer.B + "user/wpOrder";
+		try (ErrorPage e = new ErrorPage(wp)) {
+			AtomicInteger asked = new AtomicInteger();
+			StubServer.Handler page = StubServer.routes.get(wp);
+			StubServer.on(wp, p -> asked.incrementAndGet() > 0 ? page.handle(p) : null);
+			a.onActivityResult(1003, 1003, new Intent().putExtra("isWhite", true)); // PayActivity: the first half paid on credit
+			until(() -> asked.get() == 1); // this request shows no loading dialog
+		}
+		assertFalse(StubServer.list("b_orders").stream().anyMatch(o -> o.get("userID").equals(u.get("id"))));
 	}
 }

@@ -2,6 +2,7 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
 
 import org.junit.Test;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyActivityTest {
@@ -32,5 +39,18 @@ public class BodyActivityTest {
 		}
 		assertEquals(2, new DBManager(app).getNum("1003"));
 		assertEquals("2", ((TextView) a.findViewById(R.id.test2_num)).getText().toString());
+		a.findViewById(R.id.test2_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void sharingWaitsForTheProduct() {
+		Application app = RuntimeEnvironment.getApplication();
+		try (ErrorPage e = new ErrorPage(StubServer.B + "product/detail")) {
+			BodyActivity a = Robolectric.buildActivity(BodyActivity.class, new Intent(app, BodyActivity.class).putExtra("id", "1003")).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.test2_share).performClick();
+			assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -31,5 +33,15 @@ public class CollectActivityTest {
 		assertEquals("199", ((TextView) row.findViewById(R.id.collect_Nowmoney)).getText().toString());
 		assertEquals("149", ((TextView) row.findViewById(R.id.collect_money)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.collect_cart).getVisibility());
+	}
+
+	@Test
+	public void aBrokenAnswerListsNothing() {
+		BAccount.login("13900015011", "pass123");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/favorite")) {
+			CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			assertEquals(0, ((ListView) a.findViewById(R.id.collect_listview)).getAdapter().getCount());
+		}
 	}
 }

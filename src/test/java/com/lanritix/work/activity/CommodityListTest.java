@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.entity.products;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListTest {
@@ -40,5 +44,18 @@ public class CommodityListTest {
 		Intent goods = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1001", goods.getStringExtra("id"));
+	}
+
+	@Test
+	public void aBrokenAnswerAddsNoOldProducts() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), CommodityList.class).putExtra("id", "631");
+		CommodityList a = Robolectric.buildActivity(CommodityList.class, in).setup().get();
+		GridView grid = (GridView) a.findViewById(R.id.commodity_gridview);
+		until(() -> grid.getAdapter().getCount() == 2);
+		try (ErrorPage e = new ErrorPage(StubServer.B + "product")) {
+			a.findViewById(R.id.commodity_price).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertEquals(0, grid.getAdapter().getCount());
 	}
 }

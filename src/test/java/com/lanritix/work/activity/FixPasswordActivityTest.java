@@ -2,10 +2,13 @@ package com.lanritix.work.activity;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FixPasswordActivityTest {
@@ -32,5 +37,18 @@ public class FixPasswordActivityTest {
 		a.findViewById(R.id.fixpwd_btn).performClick();
 		until(() -> "修改成功".equals(BAccount.dialog()));
 		assertEquals("new456", u.get("password"));
+	}
+
+	@Test
+	public void aBrokenAnswerShowsNothing() {
+		BAccount.login("13900014010", "pass123");
+		FixPasswordActivity a = Robolectric.buildActivity(FixPasswordActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.fixpwd_oldpwd)).setText("pass123");
+		((EditText) a.findViewById(R.id.fixpwd_newpwd)).setText("new456");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/reset")) {
+			a.findViewById(R.id.fixpwd_btn).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(BAccount.dialog());
 	}
 }

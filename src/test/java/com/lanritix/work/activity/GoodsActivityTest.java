@@ -14,7 +14,9 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsActivityTest {
@@ -53,5 +57,16 @@ public class GoodsActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aBrokenAnswerLeavesTheProductToLoad() {
+		Application app = RuntimeEnvironment.getApplication();
+		try (ErrorPage e = new ErrorPage(StubServer.B + "product/detail")) {
+			GoodsActivity a = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class).putExtra("id", "1001")).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.goods_share).performClick();
+			assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

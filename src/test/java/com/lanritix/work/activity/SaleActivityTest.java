@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleActivityTest {
@@ -27,5 +31,15 @@ public class SaleActivityTest {
 		Intent goods = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1004", goods.getStringExtra("id"));
+	}
+
+	@Test
+	public void aBrokenAnswerShowsNoProducts() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), SaleActivity.class).putExtra("id", "641");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "index/categoryProduct")) {
+			SaleActivity a = Robolectric.buildActivity(SaleActivity.class, in).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			assertEquals(0, ((GridView) a.findViewById(R.id.sale_gridview)).getAdapter().getCount());
+		}
 	}
 }

@@ -177,6 +177,7 @@ public class AgencyActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result,com.lanritix.work.entity.Result.class);
 				}catch (Exception e){
+					return;
 				}
 				if (data.getCode()==1){
 					diaolog=new Becomedialog(context, "订单号"+data.getOrder().getOrderNO(), "￥"+data.getOrder().getFee(), new Becomedialog.DialogListener() {
@@ -246,7 +247,7 @@ public class AgencyActivity extends ParentFragmentActivity {
 		protected Map<String,String> doInBackground(Void... params) {
 
 			// fee is sent in cents
-			int a =(int)(Double.valueOf(data.getOrder().getFee())*100);
+			int a =(int)Math.round(Double.valueOf(data.getOrder().getFee())*100);
 
 			String url = String.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(data.getOrder().getOrderNO(),String.valueOf(a), HttpHelp.DaiCallback);

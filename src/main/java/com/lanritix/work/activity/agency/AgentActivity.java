@@ -136,6 +136,7 @@ public class AgentActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result,Result.class);
 				}catch (Exception e){
+					return;
 				}
 				if (data.getCode()==1){
 					setData();
@@ -196,7 +197,7 @@ public class AgentActivity extends ParentFragmentActivity {
                 try {
                     data=gson.fromJson(result,Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if (data.getCode()==5001){
                     dialog("请先绑定微信");

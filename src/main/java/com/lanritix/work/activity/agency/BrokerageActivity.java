@@ -65,6 +65,7 @@ public class BrokerageActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result,Result.class);
 				}catch (Exception e){
+					return;
 				}
 				if (data.getCode()==1){
 					dataList.addAll(data.getIncome());

@@ -66,6 +66,7 @@ public class IncomeActivity extends ParentFragmentActivity {
 				try {
 					data=gson.fromJson(result,Result.class);
 				}catch (Exception e){
+					return;
 				}
 				if (data.getCode()==1){
 					dataList.addAll(data.getIncome());

@@ -86,6 +86,7 @@ public class IsBrokerageActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 9998) {
 							hint.setVisibility(View.VISIBLE);

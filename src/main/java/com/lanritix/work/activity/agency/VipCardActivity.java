@@ -112,6 +112,7 @@ public class VipCardActivity extends ParentFragmentActivity {
 							data = gson.fromJson(result,
 									com.lanritix.work.entity.Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						if (data.getCode() == 4001) {
 							new DialogTypeOne(context, "产品不存在", "确定", new DialogTypeOne.DialogListener() {
@@ -214,7 +215,7 @@ public class VipCardActivity extends ParentFragmentActivity {
 
 		@Override
 		protected Map<String, String> doInBackground(Void... params) {
-			int fee = (int) (Double.valueOf(data.getOrder().getFee()) * 100);
+			int fee = (int) Math.round(Double.valueOf(data.getOrder().getFee()) * 100);
 			String url = String
 					.format(System.getProperty("shop.wxpay", "https://api.mch.weixin.qq.com") + "/pay/unifiedorder");
 			String entity = WeixinPay.genProductArgs(data.getOrder()

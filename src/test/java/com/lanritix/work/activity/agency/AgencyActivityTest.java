@@ -3,12 +3,14 @@ package com.lanritix.work.activity.agency;
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.StubServer;
@@ -62,5 +65,38 @@ public class AgencyActivityTest {
 		assertNull(WeixinPay.req.prepayId);
 		assertEquals(0, order.get("paid"));
 		assertNull(u.get("is_agent"));
+	}
+
+	@Test
+	public void aBrokenAnswerOpensNoOldOrder() {
+		login("13900016015");
+		AgencyActivity a = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+		a.findViewById(R.id.agency_button).performClick();
+		until(() -> become(R.id.become_order) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/purchaseProxy")) {
+			a.findViewById(R.id.agency_button).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(become(R.id.become_order));
+	}
+
+	@Test
+	public void paysAFeeWithCentsInFullFen() {
+		login("13900016016");
+		String path = StubServer.B + "user/purchaseProxy";
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")));
+		try {
+			AgencyActivity a = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+			a.findViewById(R.id.agency_button).performClick();
+			until(() -> become(R.id.become_money) != null);
+			WeixinPay.resultunifiedorder = null;
+			ShadowDialog.getLatestDialog().findViewById(R.id.become_pay).performClick();
+			until(() -> WeixinPay.resultunifiedorder != null);
+		} finally {
+			StubServer.on(path, old);
+		}
+		assertTrue(ShadowLog.getLogsForTag("orion").get(0).msg.contains("<total_fee>29</total_fee>"));
 	}
 }

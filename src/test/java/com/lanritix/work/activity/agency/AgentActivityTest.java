@@ -2,6 +2,7 @@ package com.lanritix.work.activity.agency;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.web.ErcodeWeb;
 
 import java.util.Map;
@@ -55,5 +58,17 @@ public class AgentActivityTest {
 		assertEquals(ErcodeWeb.class.getName(), next[0].getComponent().getClassName());
 		WebView web = Robolectric.buildActivity(ErcodeWeb.class, next[0]).setup().get().findViewById(R.id.ercode_web);
 		assertEquals(StubServer.url() + "/agent/" + id + ".html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void brokenAnswersOpenNothing() {
+		AgencyActivityTest.login("13900016017");
+		try (ErrorPage p = new ErrorPage(StubServer.B + "user/proxy"); ErrorPage q = new ErrorPage(StubServer.B + "user/qrCode")) {
+			AgentActivity a = Robolectric.buildActivity(AgentActivity.class).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.agent_ercode).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
 	}
 }

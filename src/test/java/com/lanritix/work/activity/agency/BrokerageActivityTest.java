@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,20 @@ public class BrokerageActivityTest {
 		until(() -> un.findViewById(R.id.hint_line).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, un.findViewById(R.id.hint_line).getVisibility());
 		assertEquals(View.GONE, un.findViewById(R.id.unbrokerage_listview).getVisibility());
+	}
+
+	@Test
+	public void brokenAnswersListNothing() {
+		AgencyActivityTest.login("13900016018");
+		try (ErrorPage all = new ErrorPage(StubServer.B + "user/proxyIncome"); ErrorPage arrived = new ErrorPage(StubServer.B + "user/returned");
+				ErrorPage pending = new ErrorPage(StubServer.B + "user/unreturned")) {
+			ListView b = Robolectric.buildActivity(BrokerageActivity.class).setup().get().findViewById(R.id.brokerage_listview);
+			until(() -> HttpHelp.progressDialog == null);
+			ListView is = Robolectric.buildActivity(IsBrokerageActivity.class).setup().get().findViewById(R.id.isbrokerage_listview);
+			until(() -> HttpHelp.progressDialog == null);
+			ListView un = Robolectric.buildActivity(UnBrokerageActivity.class).setup().get().findViewById(R.id.unbrokerage_listview);
+			until(() -> HttpHelp.progressDialog == null);
+			assertEquals(0, b.getAdapter().getCount() + is.getAdapter().getCount() + un.getAdapter().getCount());
+		}
 	}
 }

@@ -3,10 +3,15 @@ package com.lanritix.work.activity.agency;
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
+import com.lanritix.work.utils.WeixinPay;
 
 import java.util.Map;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import shopserver.StubServer;
 
@@ -33,5 +39,38 @@ public class VipCardActivityTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.become_cancel).performClick();
 		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void aBrokenAnswerOpensNoOldOrder() {
+		AgencyActivityTest.login("13900016020");
+		VipCardActivity a = Robolectric.buildActivity(VipCardActivity.class).setup().get();
+		a.findViewById(R.id.vip_month).performClick();
+		until(() -> AgencyActivityTest.become(R.id.become_order) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/purchaseCard")) {
+			a.findViewById(R.id.vip_year).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+		}
+		assertNull(AgencyActivityTest.become(R.id.become_order));
+	}
+
+	@Test
+	public void paysAFeeWithCentsInFullFen() {
+		AgencyActivityTest.login("13900016021");
+		String path = StubServer.B + "user/purchaseCard";
+		StubServer.Handler old = StubServer.routes.get(path);
+		StubServer.on(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")));
+		try {
+			VipCardActivity a = Robolectric.buildActivity(VipCardActivity.class).setup().get();
+			a.findViewById(R.id.vip_month).performClick();
+			until(() -> AgencyActivityTest.become(R.id.become_money) != null);
+			WeixinPay.resultunifiedorder = null;
+			ShadowDialog.getLatestDialog().findViewById(R.id.become_pay).performClick();
+			until(() -> WeixinPay.resultunifiedorder != null);
+		} finally {
+			StubServer.on(path, old);
+		}
+		assertTrue(ShadowLog.getLogsForTag("orion").get(0).msg.contains("<total_fee>29</total_fee>"));
 	}
 }
