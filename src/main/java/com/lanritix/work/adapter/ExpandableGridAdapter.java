@@ -109,15 +109,14 @@ public class ExpandableGridAdapter extends BaseExpandableListAdapter implements 
         }
         // Parallel lists rebuilt on each bind: child_name.get(i) and child_id.get(i) describe the
         // same option value.
-        child_name = new ArrayList<>();
-        child_id = new ArrayList<>();
+        final ArrayList<String> child_name = new ArrayList<>(), child_id = new ArrayList<>();
         for (int i = 0;i<list.get(groupPosition).getValue().size();i++){
             child_name.add(list.get(groupPosition).getValue().get(i).getName());
             child_id.add(list.get(groupPosition).getValue().get(i).getProduct_option_value_id());
         }
         // A fresh GridTextAdapter is made on each bind, so a selection shown earlier is not kept
         // when the child is rebound.
-        adapter = new GridTextAdapter(context,child_name);
+        final GridTextAdapter adapter = new GridTextAdapter(context,child_name);
         holderView.gridview.setAdapter(adapter);
         adapter.notifyDataSetInvalidated();
         holderView.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

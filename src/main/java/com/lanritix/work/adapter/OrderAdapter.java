@@ -155,6 +155,7 @@ public class OrderAdapter extends BaseAdapter {
                     break;
                 case 4:// 待付款
                     holderView.cancel.setVisibility(View.VISIBLE);
+                    holderView.pay.setText("去付款");
                     holderView.pay.setVisibility(View.VISIBLE);
                     holderView.status.setText("待付款");
                     break;

@@ -308,6 +308,8 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener,
 				// "7,12" and param "规格参数：Red-XL-".
 				if (options.size() == type_id.size()) {
 					Log.e("tag", "size==" + options.size());
+					finish.clear();
+					param = "规格参数：";
 					for (int i = 0; i < options.size(); i++) {
 						finish.add(Integer.valueOf(type_id.get(i)));
 						param = param + type.get(i)+"-";

@@ -3,12 +3,15 @@ package com.lanritix.work.activity;
 import static android.os.Looper.getMainLooper;
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
+import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
 
@@ -54,6 +57,32 @@ public class TxActivityTest {
 		a.findViewById(R.id.tx_gsou).performClick();
 		((EditText) a.findViewById(R.id.gsou_money)).setText("500");
 		a.findViewById(R.id.gsou_btn).performClick();
+		until(() -> "账户余额不足".equals(BAccount.dialog()));
+		assertEquals("账户余额不足", BAccount.dialog());
+	}
+
+	@Test
+	public void takesLargeAmountsAndSurvivesAnErrorPage() {
+		TxActivity a = start("13900016004");
+		((EditText) a.findViewById(R.id.common_name)).setText("张三");
+		((EditText) a.findViewById(R.id.common_zfb)).setText("zs@example.com");
+		((EditText) a.findViewById(R.id.common_money)).setText("60");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/withdraw")) {
+			a.findViewById(R.id.common_btn).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+			a.findViewById(R.id.tx_gsou).performClick();
+			((EditText) a.findViewById(R.id.gsou_money)).setText("60");
+			a.findViewById(R.id.gsou_btn).performClick();
+			until(() -> HttpHelp.progressDialog == null);
+			assertNull(BAccount.dialog());
+		}
+		((EditText) a.findViewById(R.id.gsou_money)).setText("99999999999");
+		a.findViewById(R.id.gsou_btn).performClick();
+		until(() -> "账户余额不足".equals(BAccount.dialog()));
+		assertEquals("账户余额不足", BAccount.dialog());
+		BAccount.ok();
+		((EditText) a.findViewById(R.id.common_money)).setText("99999999999");
+		a.findViewById(R.id.common_btn).performClick();
 		until(() -> "账户余额不足".equals(BAccount.dialog()));
 		assertEquals("账户余额不足", BAccount.dialog());
 	}

@@ -42,7 +42,7 @@ public abstract class ParentFragmentActivity extends FragmentActivity implements
 		
 		context = this;
 		resources = getResources();
-		// Every created instance is appended to CacheData.activityList.
+		// Every created instance is appended to CacheData.activityList until it is destroyed.
 		CacheData.activityList.add(this);
 		params = new RequestParams();
 		gson = GsonHelp.newInstance();
@@ -101,6 +101,12 @@ public abstract class ParentFragmentActivity extends FragmentActivity implements
 	protected void onResume() {
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CacheData.activityList.remove(this);
 	}
 
 	public abstract void requestData(boolean isShow);

@@ -56,8 +56,8 @@ public class HomeFragment extends ChildFragment {
 	private int page = 1;
 	private boolean type=true;
 	/**
-	 * The home answer (requestLogo), which the notice bar and setData read. A parse failure leaves
-	 * the earlier value in place.
+	 * The home answer (requestLogo), which the notice bar and setData read. An answer that does not
+	 * parse is ignored.
 	 */
 	private Result data;
 	private TitleTextFragment titleTextFragment;//标题
@@ -98,7 +98,7 @@ public class HomeFragment extends ChildFragment {
 		fiveList= new ArrayList<Fives>();
 		ListView = (XListView)view.findViewById(R.id.home_listView);//初始化主页面listview控件
 		View header = View.inflate(context, R.layout.home_head_layout, null);
-		ListView.addHeaderView(header);
+		ListView.addHeaderView(header, null, false);
 		viewpager=(AbSlidingPlayView)view.findViewById(R.id.home_viewPager);	
 		 ImgOne = (ImageView)view.findViewById(R.id.home_img1);
 		 ImgTwo = (ImageView)view.findViewById(R.id.home_img2);
@@ -142,8 +142,8 @@ public class HomeFragment extends ChildFragment {
 					int position, long id) {
 				intent = new Intent(context, SaleActivity.class);
 				// The offset of 2 turns a list position into a dataList index, so position 2 opens
-				// dataList.get(0). A tap on a row above position 2 gives a negative index and
-				// throws.
+				// dataList.get(0). The two headers above it are not selectable, so a tap on them
+				// does not come here.
 				intent.putExtra("id", dataList.get(position-2).getId());
 				startActivity(intent);
 			}
@@ -384,7 +384,7 @@ public class HomeFragment extends ChildFragment {
 						try {
 							data = gson.fromJson(result,Result.class);
 						} catch (Exception e) {
-							
+							return;
 						}
 						// Code 1 appends the page to what is already loaded. Code 9998 marks the
 						// end of the list, and nothing is appended.
@@ -417,7 +417,7 @@ public class HomeFragment extends ChildFragment {
 						try {
 							data = gson.fromJson(result,Result.class);
 						} catch (Exception e) {
-							
+							return;
 						}
 						// Icons, sliders and the five-image list are appended and never cleared.
 						// They only match the screen because this request runs once per view

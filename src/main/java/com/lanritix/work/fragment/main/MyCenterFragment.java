@@ -215,10 +215,10 @@ public class MyCenterFragment extends ChildFragment{
 			public void onSuccess(String result) {
 				Log.e("tag",result);
 				 try{
-					 // If parsing throws, data keeps whatever it held before, which is null on the
-					 // first response.
+					 // An answer that does not parse is ignored, and data keeps what it held before.
 					 data=gson.fromJson(result, Result.class);
 				 }catch (Exception e){
+					 return;
 				 }
 				int code=data.getCode();
 				// Each icon flag works the same way: the string "0" picks the "no" image and any
@@ -287,6 +287,9 @@ public class MyCenterFragment extends ChildFragment{
 			//个人信息
 		case R.id.my_heard:
 			if(isLogin()){
+				if (data == null) {
+					break;
+				}
 				intent=new Intent(context, InforActivity.class);
 				// The UnionID from the last status response is passed to InforActivity under the
 				// key "type".
@@ -361,6 +364,9 @@ public class MyCenterFragment extends ChildFragment{
 			//   代理商代理办理
 			case R.id.my_agency:
 				if(isLogin()){
+					if (data == null) {
+						break;
+					}
 					// UnionID 0 means WeChat is not bound, so the user is asked to bind it in
 					// InforActivity first. Otherwise is_agent 0 leads to the agency application
 					// and any other value to the agent screen. A non-numeric value makes

@@ -206,6 +206,7 @@ public class ShopCarFragment extends ChildFragment{
 		Num=0; 
 		CacheData.Allprice=0.0F;
 		for (int i = 0; i < CacheData.persons.size(); i++) {
+			if (!sgin.containsKey(i)) continue; // 未选中的不计入
 			Num+= CacheData.persons.get(i).getQuantity();
 			CacheData.Allprice+=(CacheData.persons.get(i).getQuantity() * Float.valueOf(CacheData.persons.get(i).getPrice()));
 		}

@@ -143,7 +143,7 @@ public class OrderAllFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if(data.getCode()==1){
                     if(dataList.size()!=0){
@@ -187,7 +187,7 @@ public class OrderAllFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if (data.getCode() == 9998){
                     hint.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class OrderAllFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if(data.getCode()==1){
                     dataList.clear();

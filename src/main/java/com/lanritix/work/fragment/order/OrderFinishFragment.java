@@ -91,6 +91,7 @@ public class OrderFinishFragment extends ChildFragment {
             public void typeadapterCallBack(int position, String id,String type) {
                 switch (Integer.valueOf(type)){
                     case 3:
+                        orderID = id;
                         request(HttpHelp.confirm);
                         break;
                     case 4:
@@ -140,7 +141,7 @@ public class OrderFinishFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if(data.getCode()==1){
                     if(dataList.size()!=0){
@@ -185,7 +186,7 @@ public class OrderFinishFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
-
+                    return;
                 }
                 if (data.getCode() == 9998){
                     hint.setVisibility(View.VISIBLE);

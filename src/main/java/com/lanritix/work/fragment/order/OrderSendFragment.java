@@ -143,7 +143,7 @@ public class OrderSendFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
-
+                    return;
                 }
 
                 if (data.getCode() == 1) {
@@ -191,7 +191,7 @@ public class OrderSendFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
-
+                    return;
                 }
                 if (data.getCode() == 9998) {
                     hint.setVisibility(View.VISIBLE);

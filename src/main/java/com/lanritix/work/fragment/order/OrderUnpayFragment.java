@@ -143,7 +143,7 @@ public class OrderUnpayFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
-
+                    return;
                 }
 
                 if (data.getCode() == 1) {
@@ -192,7 +192,7 @@ public class OrderUnpayFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
-
+                    return;
                 }
                 if (data.getCode() == 9998) {
                     hint.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class OrderUnpayFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
-
+                    return;
                 }
 
                 if (data.getCode() == 1) {

@@ -107,6 +107,7 @@ public class OrderUnsendFragment extends ChildFragment{
 				
 				switch (Integer.valueOf(type)) {
 				case 3:
+					orderID=id;
 					request(HttpHelp.confirm);
 					break;
 				case 4:
@@ -164,7 +165,8 @@ public class OrderUnsendFragment extends ChildFragment{
 				Log.e("tag", result);
 				try {
 					data=gson.fromJson(result, Result.class);
-				} catch (Exception e) {					
+				} catch (Exception e) {
+					return;
 				}
 				if (data.getCode()==1) {
 					if (dataList.size()!=0) {
@@ -214,7 +216,7 @@ public class OrderUnsendFragment extends ChildFragment{
 				try {
 					data=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
-					
+					return;
 				}
 				if (data.getCode()==9998) {
 					hint.setVisibility(View.VISIBLE);

@@ -69,6 +69,7 @@ public class CommonFragment extends ChildFragment {
 				try {
 					data = gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					return;
 				}
 				if (data.getCode() == 1) {
 					new DialogTypeOne(context, "提现申请成功", "确定", new DialogTypeOne.DialogListener() {
@@ -129,7 +130,7 @@ public class CommonFragment extends ChildFragment {
 				dialog("请输入支付宝账号");
 				return;
 			}
-			if ((Integer.valueOf(money.getText().toString()).intValue()) < 50) {
+			if ((Double.valueOf(money.getText().toString()).intValue()) < 50) {
 				dialog("最低提款金额50元");
 				return;
 			}

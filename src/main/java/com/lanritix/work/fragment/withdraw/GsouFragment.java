@@ -51,7 +51,7 @@ public class GsouFragment extends ChildFragment{
 				dialog("请输入提款金额");
 				return;
 			}
-			if ((Integer.valueOf(money.getText().toString()).intValue()) <50) {
+			if ((Double.valueOf(money.getText().toString()).intValue()) <50) {
 				dialog("最低提款金额50元");
 				return;
 			}
@@ -91,7 +91,7 @@ public class GsouFragment extends ChildFragment{
 				try {
 					data=gson.fromJson(result, com.lanritix.work.entity.Result.class);
 				} catch (Exception e) {
-					
+					return;
 				}
 				if (data.getCode()==1) {
 						new DialogTypeOne(context, "提现申请成功", "确定", new DialogTypeOne.DialogListener() {

@@ -1,22 +1,29 @@
 package com.lanritix.work.fragment.main;
 
 import static com.lanritix.Await.until;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.activity.MainActivity;
 import com.lanritix.work.activity.SaleActivity;
 import com.lanritix.work.web.SaleWeb;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +72,26 @@ public class HomeFragmentTest {
 			page = shadowOf(a).getNextStartedActivity();
 			assertTrue(StubServer.call(page.getStringExtra("url").substring(StubServer.url().length())).contains("<h3>" + page.getStringExtra("title") + "</h3>"));
 		}
+	}
+
+	@Test
+	public void errorPagesShowNothingAndTheListsLabelOpensNothing() {
+		try (ErrorPage list = new ErrorPage(StubServer.B + "index/category"); ErrorPage home = new ErrorPage(StubServer.B + "index")) {
+			MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+			until(() -> HttpHelp.progressDialog == null);
+			assertEquals("", ((TextView) a.findViewById(R.id.home_text1)).getText().toString());
+			assertEquals(View.GONE, a.findViewById(R.id.home_line).getVisibility());
+		}
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.home_listView);
+		until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		View label = list.getChildAt(1 - list.getFirstVisiblePosition()); // the list's header, "限时特卖"
+		assertEquals("限时特卖", ((TextView) label).getText().toString());
+		long t = SystemClock.uptimeMillis();
+		float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

@@ -2,6 +2,7 @@ package com.lanritix.work.fragment.main;
 
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanritix.ErrorPage;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.activity.InforActivity;
@@ -75,5 +77,20 @@ public class MyCenterFragmentTest {
 		bound.findViewById(R.id.my_heard).performClick();
 		InforActivity info = Robolectric.buildActivity(InforActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
 		assertEquals("已绑定", ((TextView) info.findViewById(R.id.info_wx)).getText().toString());
+	}
+
+	@Test
+	public void anErrorPageForTheFlagsLeavesAvatarAndAgencyClosed() {
+		Context app = RuntimeEnvironment.getApplication();
+		Map<String, Object> u = StubServer.newUser("13900000014", "pw1414");
+		UserData.savaUserDatum(app, (String) u.get("id"), "小悦", "13900000014", "");
+		try (ErrorPage e = new ErrorPage(StubServer.B + "user/icon")) {
+			MainActivity in = openMyTab(app);
+			until(() -> HttpHelp.progressDialog == null);
+			assertEquals("", ((TextView) in.findViewById(R.id.my_vip_time)).getText().toString());
+			in.findViewById(R.id.my_heard).performClick();
+			in.findViewById(R.id.my_agency).performClick();
+			assertNull(shadowOf(in).getNextStartedActivity());
+		}
 	}
 }

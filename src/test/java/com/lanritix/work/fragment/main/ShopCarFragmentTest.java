@@ -83,6 +83,20 @@ public class ShopCarFragmentTest {
 		assertEquals("共0件商品", number.getText().toString());
 	}
 
+	@Test
+	public void totalsLeaveOutUnchosenLines() {
+		Context app = RuntimeEnvironment.getApplication();
+		DBManager db = new DBManager(app);
+		db.add("1001", "智能手机 X1", 1, "1799", "1999", "/b/p1001.png", "规格参数：黑色-", "11");
+		db.add("1003", "蓝牙耳机", 2, "149", "199", "/b/p1003.png", null, null);
+		MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.Car_listView);
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.car_choice)).setChecked(false);
+		delete(list.getAdapter().getView(0, null, list)); // the earphones, left unchosen, stay out of the total
+		assertEquals("共0件商品", ((TextView) a.findViewById(R.id.Car_number)).getText().toString());
+		assertEquals("合计：￥0.0", ((TextView) a.findViewById(R.id.Car_allPrice)).getText().toString());
+	}
+
 	private static void delete(View row) {
 		row.findViewById(R.id.car_del).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
