@@ -4,12 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
  * HTTP answers come back on the main looper: waits for a condition while running it, and for the
- * requests in flight (the xUtils replacement's worker pool) to have answered too.
+ * requests in flight (those the xUtils replacement has sent) to have answered too.
  */
 public final class Await {
 	public static void until(BooleanSupplier done) {
@@ -29,10 +29,9 @@ public final class Await {
 
 	private static boolean settled() {
 		try {
-			Field f = com.lidroid.xutils.HttpUtils.class.getDeclaredField("POOL");
+			Field f = com.lidroid.xutils.HttpUtils.class.getDeclaredField("SENT");
 			f.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-			return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			return ((AtomicInteger) f.get(null)).get() == 0;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

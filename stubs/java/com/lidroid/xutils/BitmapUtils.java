@@ -47,6 +47,7 @@ public class BitmapUtils {
 			show(container, uri, cached, callBack, BitmapLoadFrom.MEMORY_CACHE);
 			return;
 		}
+		HttpUtils.SENT.incrementAndGet();
 		HttpUtils.POOL.execute(() -> {
 			Bitmap bitmap = load(uri);
 			HttpUtils.onMain(() -> {
@@ -57,6 +58,7 @@ public class BitmapUtils {
 					show(container, uri, bitmap, callBack, BitmapLoadFrom.URI);
 				}
 			});
+			HttpUtils.SENT.decrementAndGet();
 		});
 	}
 

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils {
 	static final int TIMEOUT = 15000;
@@ -25,10 +26,12 @@ public class HttpUtils {
 		t.setDaemon(true);
 		return t;
 	});
+	static final AtomicInteger SENT = new AtomicInteger(); // requests whose answer is not yet handed to the main thread
 
 	public void send(HttpRequest.HttpMethod method, String url, RequestParams params,
 			RequestCallBack<String> callBack) {
 		RequestParams p = params == null ? new RequestParams() : params.copy();
+		SENT.incrementAndGet();
 		POOL.execute(() -> {
 			try {
 				String body = request(method, url, p);
@@ -37,6 +40,8 @@ public class HttpUtils {
 				HttpException error = e instanceof HttpException ? (HttpException) e
 						: new HttpException(e.getMessage() == null ? e.toString() : e.getMessage(), e);
 				onMain(() -> callBack.onFailure(error, error.getMessage()));
+			} finally {
+				SENT.decrementAndGet();
 			}
 		});
 	}

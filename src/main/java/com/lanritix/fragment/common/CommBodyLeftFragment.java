@@ -67,6 +67,9 @@ public class CommBodyLeftFragment extends ChildFragment{
 	
 	@Override
 	public void initView(View v) {
+		layout=(RelativeLayout) v;
+		textView=(TextView) v.findViewById(R.id.bodywenzi);
+		imageView=(ImageView) v.findViewById(R.id.bodyImg);
 		if(!TextUtils.isEmpty(titleContent)){
 			textView.setText(titleContent);
 		}

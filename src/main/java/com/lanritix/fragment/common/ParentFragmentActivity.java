@@ -14,7 +14,7 @@ import com.lanritix.utils.CrashHandler;
 
 /**
  * Base activity for screens that host fragments. Each instance adds itself to
- * MyApplication.activityList and sets up the crash handler in onCreate.
+ * MyApplication.activityList until it is destroyed and sets up the crash handler in onCreate.
  */
 public abstract class ParentFragmentActivity extends FragmentActivity implements
 		View.OnClickListener {
@@ -32,6 +32,12 @@ public abstract class ParentFragmentActivity extends FragmentActivity implements
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		// 注册crashHandler
 		crashHandler.init(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.activityList.remove(this);
 	}
 
 	/** 父程插入 */
