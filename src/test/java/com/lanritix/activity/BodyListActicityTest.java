@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
@@ -57,13 +58,9 @@ public class BodyListActicityTest {
 		until(() -> grid.getAdapter().getCount() == 4);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		String path = StubServer.A + "gettejialist";
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, p -> null);
-		try {
+		try (Answering f = new Answering(path, p -> null)) {
 			scroll.scrollTo(0, 10000);
 			until(() -> true);
-		} finally {
-			StubServer.on(path, old);
 		}
 		scroll.scrollTo(0, 0);
 		scroll.scrollTo(0, 10000);

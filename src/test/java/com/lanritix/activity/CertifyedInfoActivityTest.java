@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 import com.lanritix.ywd.Activity.IntroduceActivity;
@@ -35,19 +36,12 @@ import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertifyedInfoActivityTest {
-	/** The stub server answers path with h (one answering null: 404, a failed request) until closed. */
-	private static AutoCloseable answering(String path, StubServer.Handler h) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, h);
-		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
-	}
-
 	@Test
 	public void withoutTheRecordThePreviewsAskForAPhoto() throws Exception {
 		String id = (String) StubServer.newUser("13800101042", "pw").get("id");
 		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13800101042", "pw", id, "1");
 		CertifyedInfoActivity a;
-		try (AutoCloseable c = answering(StubServer.A + "renzhenginfo", p -> null)) { // the record's request fails
+		try (Answering c = new Answering(StubServer.A + "renzhenginfo", p -> null)) { // the record's request fails
 			a = Robolectric.buildActivity(CertifyedInfoActivity.class).setup().get();
 			until(() -> true);
 		}

@@ -6,19 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritix.work.LandingActivity;
 import com.lanritix.work.R;
-import com.lanritix.work.xlistview.XListView;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,33 +40,6 @@ public class FeatureListActivityTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Does what a pull to refresh does. */
-	private static void refresh(ListView list) throws ReflectiveOperationException {
-		Field f = XListView.class.getDeclaredField("mListener");
-		f.setAccessible(true);
-		((XListView.IXListViewListener) f.get(list)).onRefresh();
-	}
-
-	/** Taps 查看更多 twice, the first time while the server is unreachable; returns the pages asked for. */
-	private static List<String> loadMoreAfterAFailure(HeaderViewListAdapter rows, ListView list, String path) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		List<String> pages = new CopyOnWriteArrayList<>();
-		StubServer.on(path, p -> {
-			pages.add(p.get("page"));
-			return pages.size() == 1 ? null : old.handle(p);
-		});
-		try {
-			View more = ((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0);
-			more.performClick();
-			until(() -> true);
-			more.performClick();
-			until(() -> true);
-		} finally {
-			StubServer.on(path, old);
-		}
-		return pages;
-	}
-
 	@Test
 	public void aRefreshEmptiesTheListAndAFailedPageIsAskedForAgain() throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), FeatureListActivity.class).putExtra("subtypeID", "2");
@@ -79,9 +47,9 @@ public class FeatureListActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.feature_list_listView);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
 		until(() -> rows.getWrappedAdapter().getCount() == 2);
-		refresh(list);
+		XLists.refresh(list);
 		assertEquals(rows.getCount(), list.getCount()); // told at once, before the answer, that its rows are gone
 		until(() -> rows.getWrappedAdapter().getCount() == 2);
-		assertEquals(List.of("2", "2"), loadMoreAfterAFailure(rows, list, StubServer.A + "getproductlistbysubtype"));
+		assertEquals(List.of("2", "2"), XLists.loadMoreAfterAFailure(rows, list, StubServer.A + "getproductlistbysubtype"));
 	}
 }

@@ -14,11 +14,11 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.LandingActivity;
 import com.lanritix.work.R;
 import com.lanritix.work.UnautherizedActivity;
-import com.lanritix.work.xlistview.XListView;
 import com.lanritix.ywd.Activity.ThinkActivity;
 
 import org.junit.Test;
@@ -28,11 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import shopserver.StubServer;
 
@@ -86,45 +83,21 @@ public class HomeActivityTest {
 		assertEquals(billsListActicity.class.getName(), click(a, R.id.home_backpay).getComponent().getClassName());
 	}
 
-	/** Runs r while the stub server answers path with h, then restores its answer. */
-	private static void answering(String path, StubServer.Handler h, Runnable r) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, h);
-		try {
-			r.run();
-		} finally {
-			StubServer.on(path, old);
-		}
-	}
-
-	/** Does what a pull to refresh does. */
-	private static void refresh(ListView list) throws ReflectiveOperationException {
-		Field f = XListView.class.getDeclaredField("mListener");
-		f.setAccessible(true);
-		((XListView.IXListViewListener) f.get(list)).onRefresh();
-	}
-
 	@Test
 	public void emptyAnswersSevenHotProductsAndOtherKeysLeaveTheScreenWorking() {
 		String hot = StubServer.A + "gethotproduct", guides = StubServer.A + "daogoulist", banners = StubServer.A + "adbannar";
-		Map<String, StubServer.Handler> old = new HashMap<>(StubServer.routes);
-		StubServer.on(hot, p -> {
-			List<Object> l = new ArrayList<>((List<?>) old.get(hot).handle(p));
+		StubServer.Handler old = StubServer.routes.get(hot);
+		try (Answering h = new Answering(hot, p -> {
+			List<Object> l = new ArrayList<>((List<?>) old.handle(p));
 			l.addAll(l.subList(0, 2));
 			return l;
-		});
-		StubServer.on(guides, p -> "");
-		StubServer.on(banners, p -> "");
-		try {
+		}); Answering g = new Answering(guides, p -> ""); Answering b = new Answering(banners, p -> "")) {
 			HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
 			GridView grid = (GridView) a.findViewById(R.id.body_hotOther_gridView);
 			until(() -> grid.getAdapter() != null);
 			assertEquals(7, grid.getAdapter().getCount());
 			assertEquals(0, ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.home_jx_gridView)).getAdapter()).getWrappedAdapter().getCount());
 			assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		} finally {
-			for (String path : new String[] {hot, guides, banners})
-				StubServer.on(path, old.get(path));
 		}
 	}
 
@@ -134,15 +107,15 @@ public class HomeActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.home_jx_gridView);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
 		until(() -> rows.getWrappedAdapter().getCount() == 3);
-		refresh(list);
+		XLists.refresh(list);
 		assertEquals(rows.getCount(), list.getCount()); // told at once, before the answer, that its rows are gone
 		until(() -> rows.getWrappedAdapter().getCount() == 3);
 
 		View more = ((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0); // 查看更多
-		answering(StubServer.A + "daogoulist", p -> null, () -> {
+		try (Answering g = new Answering(StubServer.A + "daogoulist", p -> null)) {
 			more.performClick();
 			until(() -> true);
-		});
+		}
 		more.performClick();
 		until(() -> rows.getWrappedAdapter().getCount() == 4);
 		assertEquals(4, rows.getWrappedAdapter().getCount());

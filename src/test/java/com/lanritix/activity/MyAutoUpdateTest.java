@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.lanritix.Answering;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -25,13 +27,6 @@ import shopserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyAutoUpdateTest {
 	private static final String VERSION = StubServer.A + "appversion";
-
-	/** The stub server answers path with h until closed. */
-	private static AutoCloseable answering(String path, StubServer.Handler h) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, h);
-		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
-	}
 
 	private static MyAutoUpdate update() {
 		MyAutoUpdate a = Robolectric.buildActivity(MyAutoUpdate.class).setup().get();
@@ -49,7 +44,7 @@ public class MyAutoUpdateTest {
 
 	@Test
 	public void theInstalledVersionWithItsDownloadIsNoUpdate() throws Exception {
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "1.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""))) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "1.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""))) {
 			MyAutoUpdate a = Robolectric.buildActivity(MyAutoUpdate.class).setup().get();
 			until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(a.isFinishing());
@@ -58,8 +53,8 @@ public class MyAutoUpdateTest {
 
 	@Test
 	public void downloadsTheNewVersionIntoItsOwnFolderOrSaysItFailed() throws Exception {
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""));
-				AutoCloseable apk = answering("/app/lanritix.apk", p -> "APK 2.0")) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""));
+				Answering apk = new Answering("/app/lanritix.apk", p -> "APK 2.0")) {
 			MyAutoUpdate a = update();
 			until(() -> shadowOf(a).peekNextStartedActivity() != null);
 			Intent install = shadowOf(a).getNextStartedActivity();
@@ -67,7 +62,7 @@ public class MyAutoUpdateTest {
 			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 			assertEquals("APK 2.0", new String(Files.readAllBytes(new File(a.getFilesDir(), "apk/lanritix.apk").toPath()), UTF_8));
 		}
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", "http://127.0.0.1:1/lanritix.apk", "content", ""))) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", "http://127.0.0.1:1/lanritix.apk", "content", ""))) {
 			MyAutoUpdate a = update(); // nothing listens there
 			until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(a.pBar.isShowing());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 
 import org.junit.Test;
@@ -39,14 +40,10 @@ public class SearchActivityTest {
 		a.findViewById(R.id.iv_text).performClick();
 		until(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
 		String path = StubServer.A + "getsearchproductlist";
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, p -> null);
-		try {
+		try (Answering f = new Answering(path, p -> null)) {
 			a.findViewById(R.id.iv_text).performClick();
 			assertEquals(list.getAdapter().getCount(), list.getCount()); // the list is told at once that the rows are gone
 			until(() -> true);
-		} finally {
-			StubServer.on(path, old);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
@@ -38,13 +39,6 @@ public class ShopCarMainActivityTest {
 
 	private static void addToCart(String userID, String productID, String number) throws Exception {
 		StubServer.call(StubServer.A + "addproductcart", "userID", userID, "productID", productID, "number", number, "size", "M", "color", "白色");
-	}
-
-	/** The stub server answers path with h (one answering null: 404, a failed request) until closed. */
-	private static AutoCloseable answering(String path, StubServer.Handler h) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, h);
-		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
 	}
 
 	private static int lines(ShopCarMainActivity a, int list) {
@@ -84,7 +78,7 @@ public class ShopCarMainActivityTest {
 		String id = login("13800007007");
 		addToCart(id, "1", "2");
 		ShopCarMainActivity a;
-		try (AutoCloseable c = answering(StubServer.A + "getsellercartlist", p -> null)) {
+		try (Answering c = new Answering(StubServer.A + "getsellercartlist", p -> null)) {
 			a = Robolectric.buildActivity(ShopCarMainActivity.class).setup().get();
 			until(() -> true);
 		}

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 
 import java.io.File;
@@ -36,13 +37,6 @@ public class WelcomeActivityTest {
 
 	private static final String VERSION = StubServer.A + "appversion";
 
-	/** The stub server answers path with h (one answering null: 404, a failed request) until closed. */
-	private static AutoCloseable answering(String path, StubServer.Handler h) {
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, h);
-		return () -> { if (old == null) StubServer.routes.remove(path); else StubServer.on(path, old); };
-	}
-
 	private static WelcomeActivity update() {
 		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		until(() -> true); // the version's answer shows the update dialog
@@ -52,13 +46,13 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void goesOnWhenTheCheckFailsOrNamesTheInstalledVersion() throws Exception {
-		try (AutoCloseable v = answering(VERSION, p -> null)) {
+		try (Answering v = new Answering(VERSION, p -> null)) {
 			WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			until(() -> true);
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
 			assertEquals(GuideActivity.class.getName(), next(w));
 		}
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "1.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""))) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "1.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", ""))) {
 			WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -68,8 +62,8 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void downloadsTheNewVersionIntoItsOwnFolderOrGoesOnWhenItFails() throws Exception {
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", "新版"));
-				AutoCloseable apk = answering("/app/lanritix.apk", p -> "APK 2.0")) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", StubServer.url() + "/app/lanritix.apk", "content", "新版"));
+				Answering apk = new Answering("/app/lanritix.apk", p -> "APK 2.0")) {
 			WelcomeActivity w = update();
 			until(() -> shadowOf(w).peekNextStartedActivity() != null);
 			Intent install = shadowOf(w).getNextStartedActivity();
@@ -77,7 +71,7 @@ public class WelcomeActivityTest {
 			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 			assertEquals("APK 2.0", new String(Files.readAllBytes(new File(w.getFilesDir(), "apk/lanritix.apk").toPath()), UTF_8));
 		}
-		try (AutoCloseable v = answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", "http://127.0.0.1:1/lanritix.apk", "content", "新版"))) {
+		try (Answering v = new Answering(VERSION, p -> StubServer.obj("verName", "2.0", "appurl", "http://127.0.0.1:1/lanritix.apk", "content", "新版"))) {
 			WelcomeActivity w = update(); // nothing listens there
 			until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(w.pBar.isShowing());

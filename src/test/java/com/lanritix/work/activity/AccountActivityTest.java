@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
@@ -77,7 +77,7 @@ public class AccountActivityTest {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
 		db.add("1001", "智能手机 X1", 2, "1799", "1999", "/b/p1001.png", "黑色", "11");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("data", lines);
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/default")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/default")) {
 			AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.account_pay).performClick(); // no address known
@@ -85,19 +85,20 @@ public class AccountActivityTest {
 		}
 		AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
 		until(() -> "张三".equals(((TextView) a.findViewById(R.id.account_name)).getText().toString()));
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/create")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/create")) {
 			a.findViewById(R.id.account_pay).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(2, db.getNum("1001")); // the cart keeps its line
 		String wp = StubServer.B + "user/wpOrder";
-		try (ErrorPage e = new ErrorPage(wp)) {
+		try (Answering e = Answering.errorPage(wp)) {
 			AtomicInteger asked = new AtomicInteger();
 			StubServer.Handler page = StubServer.routes.get(wp);
-			StubServer.on(wp, p -> asked.incrementAndGet() > 0 ? page.handle(p) : null);
-			a.onActivityResult(1003, 1003, new Intent().putExtra("isWhite", true)); // PayActivity: the first half paid on credit
-			until(() -> asked.get() == 1); // this request shows no loading dialog
+			try (Answering c = new Answering(wp, p -> asked.incrementAndGet() > 0 ? page.handle(p) : null)) {
+				a.onActivityResult(1003, 1003, new Intent().putExtra("isWhite", true)); // PayActivity: the first half paid on credit
+				until(() -> asked.get() == 1); // this request shows no loading dialog
+			}
 		}
 		assertFalse(StubServer.list("b_orders").stream().anyMatch(o -> o.get("userID").equals(u.get("id"))));
 	}

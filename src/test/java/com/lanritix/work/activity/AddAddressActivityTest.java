@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.wheelview.AddInfo;
@@ -72,7 +72,7 @@ public class AddAddressActivityTest {
 		choose(a, R.id.addaddress_city, 0);
 		choose(a, R.id.addaddress_region, 0);
 		((EditText) a.findViewById(R.id.addaddress_detail)).setText("天河路2号");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/addAddress")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/addAddress")) {
 			a.findViewById(R.id.addaddress_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.wheelview.AddInfo;
@@ -74,14 +74,14 @@ public class AddressFixActivityTest {
 	public void errorPagesShowNoSuccess() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015030", "pass123"), addr = BOrders.address(u, "张三", "1");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AddressFixActivity.class).putExtra("id", (String) addr.get("address_id"));
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/selectAddress")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/selectAddress")) {
 			AddressFixActivity a = Robolectric.buildActivity(AddressFixActivity.class, in).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals("", ((EditText) a.findViewById(R.id.fixaddress_name)).getText().toString());
 		}
 		AddressFixActivity a = Robolectric.buildActivity(AddressFixActivity.class, in).setup().get();
 		until(() -> "张三".equals(((EditText) a.findViewById(R.id.fixaddress_name)).getText().toString()));
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/editAddress"); ErrorPage d = new ErrorPage(StubServer.B + "user/deleteAddress")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/editAddress"); Answering d = Answering.errorPage(StubServer.B + "user/deleteAddress")) {
 			a.findViewById(R.id.fixaddress_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 			assertNull(BAccount.dialog());

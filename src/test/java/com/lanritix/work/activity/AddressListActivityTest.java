@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -55,7 +55,7 @@ public class AddressListActivityTest {
 	@Test
 	public void anErrorPageShowsNoAddresses() {
 		BAccount.login("13900015022", "pass123");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/address")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/address")) {
 			AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertNull(((ListView) a.findViewById(R.id.address_listview)).getAdapter());

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
@@ -46,7 +46,7 @@ public class BodyActivityTest {
 	@Test
 	public void sharingWaitsForTheProduct() {
 		Application app = RuntimeEnvironment.getApplication();
-		try (ErrorPage e = new ErrorPage(StubServer.B + "product/detail")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "product/detail")) {
 			BodyActivity a = Robolectric.buildActivity(BodyActivity.class, new Intent(app, BodyActivity.class).putExtra("id", "1003")).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.test2_share).performClick();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -44,7 +44,7 @@ public class BoundActivityTest {
 		BoundActivity a = Robolectric.buildActivity(BoundActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.bound_phone)).setText("13900015026");
 		((EditText) a.findViewById(R.id.bound_verify_edit)).setText("123456");
-		try (ErrorPage send = new ErrorPage(StubServer.B + "user/checkBindMobile"); ErrorPage bind = new ErrorPage(StubServer.B + "user/bindMobile")) {
+		try (Answering send = Answering.errorPage(StubServer.B + "user/checkBindMobile"); Answering bind = Answering.errorPage(StubServer.B + "user/bindMobile")) {
 			a.findViewById(R.id.bound_verify_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.title_right_text).performClick();// 完成

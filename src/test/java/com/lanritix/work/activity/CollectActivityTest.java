@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -38,7 +38,7 @@ public class CollectActivityTest {
 	@Test
 	public void aBrokenAnswerListsNothing() {
 		BAccount.login("13900015011", "pass123");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/favorite")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/favorite")) {
 			CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals(0, ((ListView) a.findViewById(R.id.collect_listview)).getAdapter().getCount());

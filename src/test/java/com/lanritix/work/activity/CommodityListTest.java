@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.entity.products;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -52,7 +52,7 @@ public class CommodityListTest {
 		CommodityList a = Robolectric.buildActivity(CommodityList.class, in).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.commodity_gridview);
 		until(() -> grid.getAdapter().getCount() == 2);
-		try (ErrorPage e = new ErrorPage(StubServer.B + "product")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "product")) {
 			a.findViewById(R.id.commodity_price).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -38,7 +38,7 @@ public class FindLoginActivityTest {
 		StubServer.newUser("13900014006", "old123");
 		FindLoginActivity a = Robolectric.buildActivity(FindLoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.find_phone)).setText("13900014006");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/checkResetUsername")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/checkResetUsername")) {
 			a.findViewById(R.id.find_verify_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}
@@ -47,7 +47,7 @@ public class FindLoginActivityTest {
 		until(() -> "验证码已发至您的手机，请注意查收".equals(BAccount.dialog()));
 		((EditText) a.findViewById(R.id.find_verify_edit)).setText(StubServer.captcha("13900014006"));
 		((EditText) a.findViewById(R.id.find_pwd)).setText("new123");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/retrieve")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/retrieve")) {
 			a.findViewById(R.id.find_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

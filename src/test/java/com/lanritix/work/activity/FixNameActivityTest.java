@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -50,7 +50,7 @@ public class FixNameActivityTest {
 		Map<String, Object> u = BAccount.login("13900015024", "pass123");
 		FixNameActivity a = Robolectric.buildActivity(FixNameActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.set_name)).setText("小明");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/profile")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/profile")) {
 			a.findViewById(R.id.title_right_text).performClick();// 完成
 			until(() -> HttpHelp.progressDialog == null);
 		}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -45,7 +45,7 @@ public class FixPasswordActivityTest {
 		FixPasswordActivity a = Robolectric.buildActivity(FixPasswordActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.fixpwd_oldpwd)).setText("pass123");
 		((EditText) a.findViewById(R.id.fixpwd_newpwd)).setText("new456");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/reset")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/reset")) {
 			a.findViewById(R.id.fixpwd_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
@@ -62,7 +62,7 @@ public class GoodsActivityTest {
 	@Test
 	public void aBrokenAnswerLeavesTheProductToLoad() {
 		Application app = RuntimeEnvironment.getApplication();
-		try (ErrorPage e = new ErrorPage(StubServer.B + "product/detail")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "product/detail")) {
 			GoodsActivity a = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class).putExtra("id", "1001")).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.goods_share).performClick();

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.activity.agency.IncomeActivity;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -56,7 +56,7 @@ public class MyAccountActivityTest {
 	@Test
 	public void withdrawalsOfAnErrorPageAreNone() {
 		BAccount.login("13900015029", "pw");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/withdraws")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/withdraws")) {
 			ListView history = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.history_listview);
 			until(() -> HttpHelp.progressDialog == null);
 			assertTrue(history.getAdapter().isEmpty());

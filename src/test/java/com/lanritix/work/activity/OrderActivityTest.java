@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -70,7 +70,7 @@ public class OrderActivityTest {
 		Map<String, Object> u = BAccount.login("13900015004", "pass123");
 		BOrders.order(u, BOrders.address(u, "李四", "1"));
 		int[] lists = {R.id.order_all_listview, R.id.order_unpay_listview, R.id.order_unsend_listview, R.id.order_send_listview, R.id.order_finish_listview};
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/myOrder")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/myOrder")) {
 			for (int tab = 0; tab < lists.length; tab++) {
 				OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
 						new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", tab)).setup().get();

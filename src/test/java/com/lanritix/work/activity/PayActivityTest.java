@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.utils.WeixinPay;
@@ -69,7 +69,7 @@ public class PayActivityTest {
 	public void anUnreadFeeLeavesNothingToPay() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015021", "pass123");
 		Map<String, Object> o = BOrders.order(u, BOrders.address(u, "张三", "1"));
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/getOrderFee")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/getOrderFee")) {
 			PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
 					.putExtra("id", (String) o.get("order_id")).putExtra("No", (String) o.get("orderNO"))).setup().get();
 			until(() -> HttpHelp.progressDialog == null);

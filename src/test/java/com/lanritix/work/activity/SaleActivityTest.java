@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -36,7 +36,7 @@ public class SaleActivityTest {
 	@Test
 	public void aBrokenAnswerShowsNoProducts() {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), SaleActivity.class).putExtra("id", "641");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "index/categoryProduct")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "index/categoryProduct")) {
 			SaleActivity a = Robolectric.buildActivity(SaleActivity.class, in).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals(0, ((GridView) a.findViewById(R.id.sale_gridview)).getAdapter().getCount());

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -44,7 +44,7 @@ public class SetPwdActivityTest {
 	public void anErrorPageKeepsTheScreen() {
 		SetPwdActivity a = Robolectric.buildActivity(SetPwdActivity.class, new Intent().putExtra("phone", "13900015028")).setup().get();
 		((EditText) a.findViewById(R.id.setpwd_pwd)).setText("pass123");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/register")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/register")) {
 			a.findViewById(R.id.setpwd_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

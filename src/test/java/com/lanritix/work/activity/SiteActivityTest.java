@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -47,7 +47,7 @@ public class SiteActivityTest {
 	@Test
 	public void anErrorPageShowsNoAddresses() {
 		BAccount.login("13900015023", "pass123");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/address")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/address")) {
 			SiteActivity a = Robolectric.buildActivity(SiteActivity.class).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertNull(((ListView) a.findViewById(R.id.usercenter_address_listView)).getAdapter());

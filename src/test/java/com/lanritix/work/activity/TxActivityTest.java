@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -67,7 +67,7 @@ public class TxActivityTest {
 		((EditText) a.findViewById(R.id.common_name)).setText("张三");
 		((EditText) a.findViewById(R.id.common_zfb)).setText("zs@example.com");
 		((EditText) a.findViewById(R.id.common_money)).setText("60");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/withdraw")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/withdraw")) {
 			a.findViewById(R.id.common_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.tx_gsou).performClick();

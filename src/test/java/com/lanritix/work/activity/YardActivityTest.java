@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -43,7 +43,7 @@ public class YardActivityTest {
 		ActivityController<YardActivity> c = Robolectric.buildActivity(YardActivity.class, new Intent().putExtra("phone", "13900015027")).setup();
 		YardActivity a = c.get();
 		((EditText) a.findViewById(R.id.yard_number)).setText("123456");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/verifyCaptcha")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/verifyCaptcha")) {
 			a.findViewById(R.id.yard_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}

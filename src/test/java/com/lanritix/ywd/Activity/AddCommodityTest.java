@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.activity.BodyDetailActivity;
 import com.lanritix.work.R;
 
@@ -66,14 +67,13 @@ public class AddCommodityTest {
 		StubServer.Handler old = StubServer.routes.get(path);
 		List<String> pages = new CopyOnWriteArrayList<>();
 		boolean[] down = { false };
-		StubServer.on(path, p -> { // more pages follow, unless the network is down
+		try (Answering m = new Answering(path, p -> { // more pages follow, unless the network is down
 			pages.add(p.get("page"));
 			if (down[0]) return null;
 			Map<String, Object> r = (Map<String, Object>) old.handle(p);
 			r.put("hasMore", 1);
 			return r;
-		});
-		try {
+		})) {
 			AddCommodity a = Robolectric.buildActivity(AddCommodity.class).setup().get();
 			ListView list = (ListView) a.findViewById(R.id.add_listview);
 			until(() -> list.getCount() == 5);
@@ -92,8 +92,6 @@ public class AddCommodityTest {
 			row(list, 1).performClick();
 			until(() -> pages.size() == 4);
 			assertEquals(List.of("1", "1", "2", "2"), pages);
-		} finally {
-			StubServer.on(path, old);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
@@ -80,13 +81,12 @@ public class NewpaymentActivityTest {
 		Map<String, Object> order = StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
 		order.put("goods_amount", "19.99");
 		String credit = StubServer.A + "creditamount", detail = StubServer.A + "getxforderdetail";
-		StubServer.Handler oldCredit = StubServer.routes.remove(credit), oldDetail = StubServer.routes.remove(detail); // neither comes
-		try {
+		try (Answering c = new Answering(credit, p -> null); Answering d = new Answering(detail, p -> null)) { // neither comes
 			NewpaymentActivity a = Robolectric.buildActivity(NewpaymentActivity.class,
 					new Intent().putExtra("indent_id", (String) order.get("id"))).setup().get();
 			until(() -> true);
 			a.findViewById(R.id.payment_pay).performClick();
-			StubServer.on(detail, oldDetail);
+			d.close();
 			a.onActivityResult(13, 13, new Intent()); // back from the address screen, the order is asked again
 			TextView money = (TextView) a.findViewById(R.id.payment_money);
 			until(() -> "￥19.99".equals(money.getText().toString()));
@@ -105,9 +105,6 @@ public class NewpaymentActivityTest {
 			until(a::isFinishing);
 			assertEquals("悦钱包支付成功", ShadowToast.getTextOfLatestToast());
 			assertEquals("480.01", u.get("creditamount"));
-		} finally {
-			StubServer.on(credit, oldCredit);
-			StubServer.on(detail, oldDetail);
 		}
 	}
 }

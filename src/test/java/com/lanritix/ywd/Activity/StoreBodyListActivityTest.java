@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
@@ -46,12 +47,8 @@ public class StoreBodyListActivityTest {
 	@Test
 	public void showsAnEmptyListForAShopThatConsignsNothing() throws Exception {
 		String path = StubServer.A + "daixiaoproduct";
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, p -> "null"); // the server's answer for no products
-		try {
+		try (Answering n = new Answering(path, p -> "null")) { // the server's answer for no products
 			assertEquals(0, ((HeaderViewListAdapter) open().getAdapter()).getWrappedAdapter().getCount());
-		} finally {
-			StubServer.on(path, old);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.activity.Protocol;
 import com.lanritix.activity.billsListActicity;
 import com.lanritix.model.base.UserData;
@@ -72,15 +73,12 @@ public class ThinkActivityTest {
 		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110042", "pw", (String) u.get("id"), "4");
 
 		String profile = StubServer.A + "userdetail";
-		StubServer.Handler old = StubServer.routes.remove(profile); // the profile does not come
 		ThinkActivity a;
-		try {
+		try (Answering n = new Answering(profile, p -> null)) { // the profile does not come
 			a = Robolectric.buildActivity(ThinkActivity.class).setup().get();
 			until(() -> true);
 			a.findViewById(R.id.huabi_line).performClick();
 			assertNull(shadowOf(a).getNextStartedActivity());
-		} finally {
-			StubServer.on(profile, old);
 		}
 		a.onActivityResult(1027, Activity.RESULT_OK, null); // asks again
 		until(() -> "昵称：小李".equals(((TextView) a.findViewById(R.id.think_name)).getText().toString()));

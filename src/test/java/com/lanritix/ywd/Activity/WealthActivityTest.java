@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.model.base.UserData;
 import com.lanritix.work.R;
 
@@ -74,14 +75,11 @@ public class WealthActivityTest {
 		String id = (String) StubServer.newUser("13700110041", "pw").get("id");
 		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110041", "pw", id, "4");
 		String home = StubServer.A + "yuedian";
-		StubServer.Handler old = StubServer.routes.remove(home); // the figures do not come
-		try {
+		try (Answering n = new Answering(home, p -> null)) { // the figures do not come
 			WealthActivity a = Robolectric.buildActivity(WealthActivity.class).setup().get();
 			until(() -> true);
 			a.findViewById(R.id.wealth_ytx).performClick();
 			assertNull(shadowOf(a).getNextStartedActivityForResult());
-		} finally {
-			StubServer.on(home, old);
 		}
 	}
 }

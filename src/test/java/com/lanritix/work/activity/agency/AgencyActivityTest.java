@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.base.UserData;
 import com.lanritix.work.httphelp.HttpHelp;
@@ -74,7 +74,7 @@ public class AgencyActivityTest {
 		a.findViewById(R.id.agency_button).performClick();
 		until(() -> become(R.id.become_order) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/purchaseProxy")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/purchaseProxy")) {
 			a.findViewById(R.id.agency_button).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}
@@ -85,17 +85,13 @@ public class AgencyActivityTest {
 	public void paysAFeeWithCentsInFullFen() {
 		login("13900016016");
 		String path = StubServer.B + "user/purchaseProxy";
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")));
-		try {
+		try (Answering o = new Answering(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")))) {
 			AgencyActivity a = Robolectric.buildActivity(AgencyActivity.class).setup().get();
 			a.findViewById(R.id.agency_button).performClick();
 			until(() -> become(R.id.become_money) != null);
 			WeixinPay.resultunifiedorder = null;
 			ShadowDialog.getLatestDialog().findViewById(R.id.become_pay).performClick();
 			until(() -> WeixinPay.resultunifiedorder != null);
-		} finally {
-			StubServer.on(path, old);
 		}
 		assertTrue(ShadowLog.getLogsForTag("orion").get(0).msg.contains("<total_fee>29</total_fee>"));
 	}

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.web.ErcodeWeb;
@@ -63,7 +63,7 @@ public class AgentActivityTest {
 	@Test
 	public void brokenAnswersOpenNothing() {
 		AgencyActivityTest.login("13900016017");
-		try (ErrorPage p = new ErrorPage(StubServer.B + "user/proxy"); ErrorPage q = new ErrorPage(StubServer.B + "user/qrCode")) {
+		try (Answering p = Answering.errorPage(StubServer.B + "user/proxy"); Answering q = Answering.errorPage(StubServer.B + "user/qrCode")) {
 			AgentActivity a = Robolectric.buildActivity(AgentActivity.class).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			a.findViewById(R.id.agent_ercode).performClick();

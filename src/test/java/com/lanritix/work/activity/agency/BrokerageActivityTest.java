@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -42,8 +42,8 @@ public class BrokerageActivityTest {
 	@Test
 	public void brokenAnswersListNothing() {
 		AgencyActivityTest.login("13900016018");
-		try (ErrorPage all = new ErrorPage(StubServer.B + "user/proxyIncome"); ErrorPage arrived = new ErrorPage(StubServer.B + "user/returned");
-				ErrorPage pending = new ErrorPage(StubServer.B + "user/unreturned")) {
+		try (Answering all = Answering.errorPage(StubServer.B + "user/proxyIncome"); Answering arrived = Answering.errorPage(StubServer.B + "user/returned");
+				Answering pending = Answering.errorPage(StubServer.B + "user/unreturned")) {
 			ListView b = Robolectric.buildActivity(BrokerageActivity.class).setup().get().findViewById(R.id.brokerage_listview);
 			until(() -> HttpHelp.progressDialog == null);
 			ListView is = Robolectric.buildActivity(IsBrokerageActivity.class).setup().get().findViewById(R.id.isbrokerage_listview);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
@@ -27,7 +27,7 @@ public class IncomeActivityTest {
 		until(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/income")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/income")) {
 			ListView broken = Robolectric.buildActivity(IncomeActivity.class).setup().get().findViewById(R.id.income_listview);
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals(0, broken.getAdapter().getCount());

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.utils.WeixinPay;
@@ -48,7 +48,7 @@ public class VipCardActivityTest {
 		a.findViewById(R.id.vip_month).performClick();
 		until(() -> AgencyActivityTest.become(R.id.become_order) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/purchaseCard")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/purchaseCard")) {
 			a.findViewById(R.id.vip_year).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}
@@ -59,17 +59,13 @@ public class VipCardActivityTest {
 	public void paysAFeeWithCentsInFullFen() {
 		AgencyActivityTest.login("13900016021");
 		String path = StubServer.B + "user/purchaseCard";
-		StubServer.Handler old = StubServer.routes.get(path);
-		StubServer.on(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")));
-		try {
+		try (Answering o = new Answering(path, p -> StubServer.code(1, "order", StubServer.obj("orderNO", "W0029", "fee", "0.29")))) {
 			VipCardActivity a = Robolectric.buildActivity(VipCardActivity.class).setup().get();
 			a.findViewById(R.id.vip_month).performClick();
 			until(() -> AgencyActivityTest.become(R.id.become_money) != null);
 			WeixinPay.resultunifiedorder = null;
 			ShadowDialog.getLatestDialog().findViewById(R.id.become_pay).performClick();
 			until(() -> WeixinPay.resultunifiedorder != null);
-		} finally {
-			StubServer.on(path, old);
 		}
 		assertTrue(ShadowLog.getLogsForTag("orion").get(0).msg.contains("<total_fee>29</total_fee>"));
 	}

@@ -16,7 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.activity.MainActivity;
@@ -76,7 +76,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void errorPagesShowNothingAndTheListsLabelOpensNothing() {
-		try (ErrorPage list = new ErrorPage(StubServer.B + "index/category"); ErrorPage home = new ErrorPage(StubServer.B + "index")) {
+		try (Answering list = Answering.errorPage(StubServer.B + "index/category"); Answering home = Answering.errorPage(StubServer.B + "index")) {
 			MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals("", ((TextView) a.findViewById(R.id.home_text1)).getText().toString());

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanritix.ErrorPage;
+import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.activity.InforActivity;
@@ -84,7 +84,7 @@ public class MyCenterFragmentTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Map<String, Object> u = StubServer.newUser("13900000014", "pw1414");
 		UserData.savaUserDatum(app, (String) u.get("id"), "小悦", "13900000014", "");
-		try (ErrorPage e = new ErrorPage(StubServer.B + "user/icon")) {
+		try (Answering e = Answering.errorPage(StubServer.B + "user/icon")) {
 			MainActivity in = openMyTab(app);
 			until(() -> HttpHelp.progressDialog == null);
 			assertEquals("", ((TextView) in.findViewById(R.id.my_vip_time)).getText().toString());
