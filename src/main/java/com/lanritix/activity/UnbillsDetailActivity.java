@@ -103,6 +103,9 @@ public class UnbillsDetailActivity extends ParentFragmentActivity {
 				Gson gson = GsonHelp.newInstance();
 				fromJson = gson.fromJson(result, new TypeToken<Display>() {
 				}.getType());
+				if (fromJson == null) {
+					return;
+				}
 				allmoney.setText(fromJson.getCredit());
 				//四舍五入保留小数点后一位
 				if (fromJson.getCreditamount() == null) {

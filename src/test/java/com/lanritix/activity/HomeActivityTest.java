@@ -91,7 +91,9 @@ public class HomeActivityTest {
 			List<Object> l = new ArrayList<>((List<?>) old.handle(p));
 			l.addAll(l.subList(0, 2));
 			return l;
-		}); Answering g = new Answering(guides, p -> ""); Answering b = new Answering(banners, p -> "")) {
+		});
+				Answering g = new Answering(guides, p -> "");
+				Answering b = new Answering(banners, p -> "")) {
 			HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
 			GridView grid = (GridView) a.findViewById(R.id.body_hotOther_gridView);
 			until(() -> grid.getAdapter() != null);

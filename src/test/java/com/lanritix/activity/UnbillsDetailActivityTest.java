@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanritix.Answering;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.work.R;
 
@@ -64,5 +65,19 @@ public class UnbillsDetailActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyAccountAnswerLeavesTheBillsShown() throws Exception {
+		String id = Orders.user("13800008042", "4", "500.00");
+		Map<String, Object> o = Orders.order(id);
+		StubServer.call(StubServer.A + "xforderpay", "userID", id, "paypwd", "123456", "xforderID", (String) o.get("id"), "yqbpay", "118.00");
+		try (Answering e = new Answering(StubServer.A + "userdetail", p -> "")) {
+			UnbillsDetailActivity a = Robolectric.buildActivity(UnbillsDetailActivity.class).setup().get();
+			ListView list = (ListView) a.findViewById(R.id.unbill_listview);
+			until(() -> list.getAdapter() != null);
+			assertEquals(1, list.getAdapter().getCount());
+			assertEquals("", ((TextView) a.findViewById(R.id.allmoney)).getText().toString());
+		}
 	}
 }
