@@ -28,19 +28,24 @@ import shopserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewpaymentActivityTest {
-	@Test
-	public void paysTheOrderFromTheCreditAfterAlipayIsNotPaid() throws Exception {
-		Map<String, Object> u = StubServer.newUser("13700110014", "pw");
+	/** The user, with pay password 123456 and 500.00 of credit, logged in with an address and an unpaid order of one product. */
+	private static Map<String, Object> order(Map<String, Object> u) throws Exception {
 		String id = (String) u.get("id");
 		u.put("paypassword", "123456");
 		u.put("creditamount", "500.00");
-		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110014", "pw", id, "4");
+		UserData.saveUserData(RuntimeEnvironment.getApplication(), (String) u.get("username"), "pw", id, "4");
 		StubServer.call(StubServer.A + "addcargoaddress", "userID", id, "consigner", "王五", "consignerphone", "13900000000",
 				"domain", "北京市东城区", "cargoaddress", "长安街1号", "isdefault", "1");
 		String address = (String) StubServer.list("addresses").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get().get("id");
 		StubServer.call(StubServer.A + "addproductcart", "userID", id, "productID", "1");
 		StubServer.call(StubServer.A + "addproductxforder", "userID", id, "cargoaddressID", address);
-		Map<String, Object> order = StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
+		return StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
+	}
+
+	@Test
+	public void paysTheOrderFromTheCreditAfterAlipayIsNotPaid() throws Exception {
+		Map<String, Object> u = StubServer.newUser("13700110014", "pw");
+		Map<String, Object> order = order(u);
 
 		NewpaymentActivity a = Robolectric.buildActivity(NewpaymentActivity.class,
 				new Intent().putExtra("indent_id", (String) order.get("id"))).setup().get();
@@ -69,16 +74,7 @@ public class NewpaymentActivityTest {
 	@Test
 	public void payWaitsForTheOrderGoesOnWithoutTheCreditFigureAndAsksWeChatForWholeFen() throws Exception {
 		Map<String, Object> u = StubServer.newUser("13700110043", "pw");
-		String id = (String) u.get("id");
-		u.put("paypassword", "123456");
-		u.put("creditamount", "500.00");
-		UserData.saveUserData(RuntimeEnvironment.getApplication(), "13700110043", "pw", id, "4");
-		StubServer.call(StubServer.A + "addcargoaddress", "userID", id, "consigner", "王五", "consignerphone", "13900000000",
-				"domain", "北京市东城区", "cargoaddress", "长安街1号", "isdefault", "1");
-		String address = (String) StubServer.list("addresses").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get().get("id");
-		StubServer.call(StubServer.A + "addproductcart", "userID", id, "productID", "1");
-		StubServer.call(StubServer.A + "addproductxforder", "userID", id, "cargoaddressID", address);
-		Map<String, Object> order = StubServer.list("orders").stream().filter(m -> id.equals(m.get("userID"))).findFirst().get();
+		Map<String, Object> order = order(u);
 		order.put("goods_amount", "19.99");
 		String credit = StubServer.A + "creditamount", detail = StubServer.A + "getxforderdetail";
 		try (Answering c = new Answering(credit, p -> null); Answering d = new Answering(detail, p -> null)) { // neither comes
