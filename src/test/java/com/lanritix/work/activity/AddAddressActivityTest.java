@@ -3,18 +3,13 @@ package com.lanritix.work.activity;
 import static com.lanritix.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
-import com.lanritix.work.wheelview.AddInfo;
 
 import java.util.Map;
 
@@ -37,22 +32,22 @@ public class AddAddressActivityTest {
 
 		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");
 		((EditText) a.findViewById(R.id.addaddress_phone)).setText("13800138001");
-		choose(a, R.id.addaddress_area, 1); // 北京市
-		choose(a, R.id.addaddress_city, 0);
-		choose(a, R.id.addaddress_region, 2);
-		choose(a, R.id.addaddress_area, 0); // 广东省: the city and region are chosen again
+		BAccount.choose(a, R.id.addaddress_area, 1); // 北京市
+		BAccount.choose(a, R.id.addaddress_city, 0);
+		BAccount.choose(a, R.id.addaddress_region, 2);
+		BAccount.choose(a, R.id.addaddress_area, 0); // 广东省: the city and region are chosen again
 		assertEquals("", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());
 		a.findViewById(R.id.addaddress_region).performClick();
 		assertEquals("请先选择城市", BAccount.dialog());
 		BAccount.ok();
-		choose(a, R.id.addaddress_city, 0); // 广州市
-		choose(a, R.id.addaddress_region, 2); // 天河区
-		choose(a, R.id.addaddress_city, 1); // 深圳市: the region is chosen again
+		BAccount.choose(a, R.id.addaddress_city, 0); // 广州市
+		BAccount.choose(a, R.id.addaddress_region, 2); // 天河区
+		BAccount.choose(a, R.id.addaddress_city, 1); // 深圳市: the region is chosen again
 		((EditText) a.findViewById(R.id.addaddress_detail)).setText("科技园2号");
 		a.findViewById(R.id.addaddress_btn).performClick();
 		assertEquals("请完善省市区地址", BAccount.dialog());
 		BAccount.ok();
-		choose(a, R.id.addaddress_region, 2); // 南山区
+		BAccount.choose(a, R.id.addaddress_region, 2); // 南山区
 		assertEquals("深圳市", ((TextView) a.findViewById(R.id.addaddress_city)).getText().toString());
 		a.findViewById(R.id.addaddress_yes).performClick();
 		a.findViewById(R.id.addaddress_btn).performClick();
@@ -68,24 +63,14 @@ public class AddAddressActivityTest {
 		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");
 		((EditText) a.findViewById(R.id.addaddress_phone)).setText("13800138001");
-		choose(a, R.id.addaddress_area, 0);
-		choose(a, R.id.addaddress_city, 0);
-		choose(a, R.id.addaddress_region, 0);
+		BAccount.choose(a, R.id.addaddress_area, 0);
+		BAccount.choose(a, R.id.addaddress_city, 0);
+		BAccount.choose(a, R.id.addaddress_region, 0);
 		((EditText) a.findViewById(R.id.addaddress_detail)).setText("天河路2号");
 		try (Answering e = Answering.errorPage(StubServer.B + "user/addAddress")) {
 			a.findViewById(R.id.addaddress_btn).performClick();
 			until(() -> HttpHelp.progressDialog == null);
 		}
 		assertNull(BAccount.dialog());
-	}
-
-	/** Opens the list of the field, picks a row and hands its answer back. */
-	private static void choose(AddAddressActivity a, int field, int row) {
-		a.findViewById(field).performClick();
-		Intent list = shadowOf(a).getNextStartedActivity();
-		AddInfo info = Robolectric.buildActivity(AddInfo.class, list).setup().get();
-		ListView l = (ListView) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
-		l.performItemClick(null, row, row);
-		shadowOf(a).receiveResult(list, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 	}
 }

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
-import com.lanritix.work.wheelview.AddInfo;
 
 import java.util.Map;
 
@@ -44,20 +39,20 @@ public class AddressFixActivityTest {
 		assertTrue(((CheckBox) a.findViewById(R.id.fixaddress_yes)).isChecked());
 		name.setText("张三丰");
 		a.findViewById(R.id.fixaddress_no).performClick();
-		choose(a, R.id.fixaddress_area, 0); // 广东省
-		choose(a, R.id.fixaddress_city, 2); // 东莞市
-		choose(a, R.id.fixaddress_area, 1); // 北京市, one city: the city is chosen again
+		BAccount.choose(a, R.id.fixaddress_area, 0); // 广东省
+		BAccount.choose(a, R.id.fixaddress_city, 2); // 东莞市
+		BAccount.choose(a, R.id.fixaddress_area, 1); // 北京市, one city: the city is chosen again
 		a.findViewById(R.id.fixaddress_region).performClick();
 		assertEquals("请先选择城市", BAccount.dialog());
 		BAccount.ok();
-		choose(a, R.id.fixaddress_area, 0);
-		choose(a, R.id.fixaddress_city, 1); // 深圳市
-		choose(a, R.id.fixaddress_region, 2); // 南山区
-		choose(a, R.id.fixaddress_city, 0); // 广州市: the region is chosen again
+		BAccount.choose(a, R.id.fixaddress_area, 0);
+		BAccount.choose(a, R.id.fixaddress_city, 1); // 深圳市
+		BAccount.choose(a, R.id.fixaddress_region, 2); // 南山区
+		BAccount.choose(a, R.id.fixaddress_city, 0); // 广州市: the region is chosen again
 		a.findViewById(R.id.fixaddress_btn).performClick();
 		assertEquals("请完善省市区地址", BAccount.dialog());
 		BAccount.ok();
-		choose(a, R.id.fixaddress_region, 2); // 天河区
+		BAccount.choose(a, R.id.fixaddress_region, 2); // 天河区
 		a.findViewById(R.id.fixaddress_btn).performClick();
 		until(() -> "地址修改成功".equals(BAccount.dialog()));
 		assertEquals("张三丰", addr.get("fullname"));
@@ -91,15 +86,5 @@ public class AddressFixActivityTest {
 			assertNull(ShadowToast.getTextOfLatestToast());
 			assertFalse(a.isFinishing());
 		}
-	}
-
-	/** Opens the list of the field, picks a row and hands its answer back. */
-	private static void choose(Activity a, int field, int row) {
-		a.findViewById(field).performClick();
-		Intent list = shadowOf(a).getNextStartedActivity();
-		AddInfo info = Robolectric.buildActivity(AddInfo.class, list).setup().get();
-		ListView l = (ListView) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
-		l.performItemClick(null, row, row);
-		shadowOf(a).receiveResult(list, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 	}
 }
