@@ -1,5 +1,8 @@
 package com.lanritix;
 
+import java.util.List;
+import java.util.function.Function;
+
 import shopserver.StubServer;
 
 /** For tests: the stub server answers one path with a handler (one returning null: 404, a failed request) until closed. */
@@ -17,6 +20,14 @@ public final class Answering implements AutoCloseable {
 	public static Answering errorPage(String path) {
 		return new Answering(path, p -> "<html><body>502 Bad Gateway</body></html>");
 	}
+
+	/** An empty body, which Gson reads as null. */
+	public static Answering emptyBody(String path) {
+		return new Answering(path, p -> "");
+	}
+
+	/** The two answers that don't parse: each test of a broken answer takes both. */
+	public static final List<Function<String, Answering>> UNREADABLE = List.of(Answering::errorPage, Answering::emptyBody);
 
 	@Override
 	public void close() {

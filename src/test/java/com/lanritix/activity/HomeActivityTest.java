@@ -92,8 +92,8 @@ public class HomeActivityTest {
 			l.addAll(l.subList(0, 2));
 			return l;
 		});
-				Answering g = new Answering(guides, p -> "");
-				Answering b = new Answering(banners, p -> "")) {
+				Answering g = Answering.emptyBody(guides);
+				Answering b = Answering.emptyBody(banners)) {
 			HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
 			GridView grid = (GridView) a.findViewById(R.id.body_hotOther_gridView);
 			until(() -> grid.getAdapter() != null);

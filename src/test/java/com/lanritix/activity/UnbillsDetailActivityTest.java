@@ -72,7 +72,7 @@ public class UnbillsDetailActivityTest {
 		String id = Orders.user("13800008042", "4", "500.00");
 		Map<String, Object> o = Orders.order(id);
 		StubServer.call(StubServer.A + "xforderpay", "userID", id, "paypwd", "123456", "xforderID", (String) o.get("id"), "yqbpay", "118.00");
-		try (Answering e = new Answering(StubServer.A + "userdetail", p -> "")) {
+		try (Answering e = Answering.emptyBody(StubServer.A + "userdetail")) {
 			UnbillsDetailActivity a = Robolectric.buildActivity(UnbillsDetailActivity.class).setup().get();
 			ListView list = (ListView) a.findViewById(R.id.unbill_listview);
 			until(() -> list.getAdapter() != null);

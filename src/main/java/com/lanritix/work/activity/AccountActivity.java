@@ -175,6 +175,9 @@ public class AccountActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 1) {
 							Utils.showToast(context, "");
 							for (int i = 0; i < dataList.size(); i++) {
@@ -223,6 +226,9 @@ public class AccountActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 9998) {
 							addressline.setVisibility(View.GONE);
 							addline.setVisibility(View.VISIBLE);
@@ -265,6 +271,9 @@ public class AccountActivity extends ParentFragmentActivity {
 						try {
 							fromJson = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
+						}
+						if (fromJson == null) {
 							return;
 						}
 						if (fromJson.getCode() == 1) {

@@ -231,6 +231,9 @@ public class AddAddressActivity extends ParentFragmentActivity {
                 }catch (Exception e){
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if(data.getCode() == 1002){
                     dialog("请检查资料是否填写完整");
                 }

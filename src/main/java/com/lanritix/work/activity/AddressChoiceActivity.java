@@ -83,6 +83,9 @@ public class AddressChoiceActivity extends ParentFragmentActivity {
                 }catch (Exception e){
 
                 }
+                if (data == null) {
+                    return;
+                }
                 if(data.getCode() == 1){
                     dataList.addAll(data.getAddresses());
                     adapter.notifyDataSetInvalidated();

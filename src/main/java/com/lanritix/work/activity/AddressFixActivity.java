@@ -136,6 +136,9 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 1) {
 							Utils.showToast(context, "删除成功");
 							finish();
@@ -302,6 +305,9 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if(data.getCode()==1002){
 							dialog("请检查资料是否填写完整");
 						}
@@ -347,6 +353,9 @@ public class AddressFixActivity extends ParentFragmentActivity {
 						try {
 							data = gson.fromJson(result, Result.class);
 						} catch (Exception e) {
+							return;
+						}
+						if (data == null) {
 							return;
 						}
 						if (data.getCode() == 1) {

@@ -102,6 +102,9 @@ public class AddressListActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 9998) {
 							Utils.showToast(context, "地址信息收货为空");
 							setData();

@@ -78,6 +78,9 @@ public class BoundActivity extends ParentFragmentActivity implements VerifyTime.
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {return;}
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9994){
                     new DialogTypeOne(context, "验证码错误", "确定", new DialogTypeOne.DialogListener() {
                         @Override
@@ -165,6 +168,9 @@ public class BoundActivity extends ParentFragmentActivity implements VerifyTime.
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {return;}
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 7001){
                     new DialogTypeOne(context, "该手机号已被绑定", "确定", new DialogTypeOne.DialogListener() {
                         @Override

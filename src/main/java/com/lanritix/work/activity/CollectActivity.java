@@ -77,6 +77,9 @@ public class CollectActivity extends ParentFragmentActivity {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {return;}
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9998){
                     line.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);

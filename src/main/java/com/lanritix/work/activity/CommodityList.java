@@ -175,6 +175,9 @@ Log.e("tag","id="+id+";order="+type+";page="+page+";hasQuantity="+have);
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {return;}
+                if (data == null) {
+                    return;
+                }
 
                 if (data.getCode() == 9998){
                     page--;

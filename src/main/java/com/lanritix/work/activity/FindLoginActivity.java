@@ -114,6 +114,9 @@ public class FindLoginActivity extends ParentFragmentActivity implements
                         } catch (Exception e) {
                             return;
                         }
+                        if (data == null) {
+                            return;
+                        }
 
                         if (data.getCode() == 9995) {
 
@@ -176,6 +179,9 @@ public class FindLoginActivity extends ParentFragmentActivity implements
 
                             data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
+                            return;
+                        }
+                        if (data == null) {
                             return;
                         }
 

@@ -141,6 +141,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 
 						if (data.getCode() == 1) {
 							picPath = null;// 头像已上传，之后“完成”提交昵称

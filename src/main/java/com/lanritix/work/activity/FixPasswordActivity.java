@@ -110,6 +110,9 @@ public class FixPasswordActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 
 						if (data.getCode() == 9996) {
 

@@ -244,6 +244,9 @@ public class GoodsActivity extends ParentFragmentActivity {
                         } catch (Exception e) {
                             return;
                         }
+                        if (data == null) {
+                            return;
+                        }
                         if (data.getCode() == 1 ) {
                             setData();
                             initViewPager();

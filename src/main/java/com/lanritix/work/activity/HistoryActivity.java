@@ -68,6 +68,9 @@ public class HistoryActivity extends ParentFragmentActivity {
                         } catch (Exception e) {
                             return;
                         }
+                        if (data == null) {
+                            return;
+                        }
                         if (data.getCode() == 1 ) {
                             dataList.addAll(data.getWithdraws());
                             adapter.notifyDataSetInvalidated();

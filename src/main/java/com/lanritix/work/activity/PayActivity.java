@@ -192,6 +192,9 @@ public class PayActivity extends ParentFragmentActivity implements
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 1002) {
 							new DialogTypeOne(context, "订单号不存在", "确定",
 									new DialogTypeOne.DialogListener() {

@@ -90,6 +90,9 @@ public class SaleActivity extends ParentFragmentActivity {
 							data = gson.fromJson(result,
 									Result.class);
 						}catch (Exception e){return;}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 1&&data.getProducts().size()>0) {
 							dataList.addAll(data.getProducts());
 							adapter.notifyDataSetInvalidated();

@@ -130,6 +130,9 @@ public class SetPwdActivity extends ParentFragmentActivity {
                 } catch (Exception e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9995) {
                     new DialogTypeOne(context, "手机号码已注册", "确定", new DialogTypeOne.DialogListener() {
                         @Override

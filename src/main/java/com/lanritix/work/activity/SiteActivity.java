@@ -101,6 +101,9 @@ public class SiteActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 9998) {
 							Utils.showToast(context, "收货地址信息为空");
 						} else if (data.getCode() == 1) {

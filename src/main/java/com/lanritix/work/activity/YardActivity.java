@@ -98,6 +98,9 @@ public class YardActivity extends ParentFragmentActivity implements VerifyTime.T
                 } catch (Exception e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9994) {
                     new DialogTypeOne(context, "验证码错误", "确定", new DialogTypeOne.DialogListener() {
                         @Override

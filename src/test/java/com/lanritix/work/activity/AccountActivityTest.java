@@ -19,6 +19,7 @@ import com.lanritix.work.sqlite.Person;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,27 +78,40 @@ public class AccountActivityTest {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
 		db.add("1001", "智能手机 X1", 2, "1799", "1999", "/b/p1001.png", "黑色", "11");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("data", lines);
-		try (Answering e = Answering.errorPage(StubServer.B + "user/default")) {
-			AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			a.findViewById(R.id.account_pay).performClick(); // no address known
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/default")) {
+				AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				a.findViewById(R.id.account_pay).performClick(); // no address known
+				until(() -> HttpHelp.progressDialog == null);
+			}
+		}
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/address")) {
+				ListView choices = Robolectric.buildActivity(AddressChoiceActivity.class).setup().get().findViewById(R.id.choice_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals(0, choices.getAdapter().getCount());
+			}
 		}
 		AccountActivity a = Robolectric.buildActivity(AccountActivity.class, in).setup().get();
 		until(() -> "张三".equals(((TextView) a.findViewById(R.id.account_name)).getText().toString()));
-		try (Answering e = Answering.errorPage(StubServer.B + "user/create")) {
-			a.findViewById(R.id.account_pay).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/create")) {
+				a.findViewById(R.id.account_pay).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(2, db.getNum("1001")); // the cart keeps its line
 		String wp = StubServer.B + "user/wpOrder";
-		try (Answering e = Answering.errorPage(wp)) {
-			AtomicInteger asked = new AtomicInteger();
-			StubServer.Handler page = StubServer.routes.get(wp);
-			try (Answering c = new Answering(wp, p -> asked.incrementAndGet() > 0 ? page.handle(p) : null)) {
-				a.onActivityResult(1003, 1003, new Intent().putExtra("isWhite", true)); // PayActivity: the first half paid on credit
-				until(() -> asked.get() == 1); // this request shows no loading dialog
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(wp)) {
+				AtomicInteger asked = new AtomicInteger();
+				StubServer.Handler page = StubServer.routes.get(wp);
+				try (Answering c = new Answering(wp, p -> asked.incrementAndGet() > 0 ? page.handle(p) : null)) {
+					a.onActivityResult(1003, 1003, new Intent().putExtra("isWhite", true)); // PayActivity: the first half paid on credit
+					until(() -> asked.get() == 1); // this request shows no loading dialog
+				}
 			}
 		}
 		assertFalse(StubServer.list("b_orders").stream().anyMatch(o -> o.get("userID").equals(u.get("id"))));

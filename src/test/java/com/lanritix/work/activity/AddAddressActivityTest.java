@@ -12,6 +12,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +68,11 @@ public class AddAddressActivityTest {
 		BAccount.choose(a, R.id.addaddress_city, 0);
 		BAccount.choose(a, R.id.addaddress_region, 0);
 		((EditText) a.findViewById(R.id.addaddress_detail)).setText("天河路2号");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/addAddress")) {
-			a.findViewById(R.id.addaddress_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/addAddress")) {
+				a.findViewById(R.id.addaddress_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 	}

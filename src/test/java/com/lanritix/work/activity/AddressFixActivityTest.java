@@ -16,6 +16,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,22 +70,26 @@ public class AddressFixActivityTest {
 	public void errorPagesShowNoSuccess() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015030", "pass123"), addr = BOrders.address(u, "张三", "1");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AddressFixActivity.class).putExtra("id", (String) addr.get("address_id"));
-		try (Answering e = Answering.errorPage(StubServer.B + "user/selectAddress")) {
-			AddressFixActivity a = Robolectric.buildActivity(AddressFixActivity.class, in).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals("", ((EditText) a.findViewById(R.id.fixaddress_name)).getText().toString());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/selectAddress")) {
+				AddressFixActivity a = Robolectric.buildActivity(AddressFixActivity.class, in).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals("", ((EditText) a.findViewById(R.id.fixaddress_name)).getText().toString());
+			}
 		}
 		AddressFixActivity a = Robolectric.buildActivity(AddressFixActivity.class, in).setup().get();
 		until(() -> "张三".equals(((EditText) a.findViewById(R.id.fixaddress_name)).getText().toString()));
-		try (Answering e = Answering.errorPage(StubServer.B + "user/editAddress"); Answering d = Answering.errorPage(StubServer.B + "user/deleteAddress")) {
-			a.findViewById(R.id.fixaddress_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(BAccount.dialog());
-			a.findViewById(R.id.title_right_text).performClick(); // 删除
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(ShadowToast.getTextOfLatestToast());
-			assertFalse(a.isFinishing());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/editAddress"); Answering d = unreadable.apply(StubServer.B + "user/deleteAddress")) {
+				a.findViewById(R.id.fixaddress_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(BAccount.dialog());
+				a.findViewById(R.id.title_right_text).performClick(); // 删除
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(ShadowToast.getTextOfLatestToast());
+				assertFalse(a.isFinishing());
+			}
 		}
 	}
 }

@@ -16,6 +16,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +56,12 @@ public class AddressListActivityTest {
 	@Test
 	public void anErrorPageShowsNoAddresses() {
 		BAccount.login("13900015022", "pass123");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/address")) {
-			AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(((ListView) a.findViewById(R.id.address_listview)).getAdapter());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/address")) {
+				AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(((ListView) a.findViewById(R.id.address_listview)).getAdapter());
+			}
 		}
 	}
 }

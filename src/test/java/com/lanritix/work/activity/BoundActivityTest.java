@@ -13,6 +13,7 @@ import com.lanritix.work.base.UserData;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +45,13 @@ public class BoundActivityTest {
 		BoundActivity a = Robolectric.buildActivity(BoundActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.bound_phone)).setText("13900015026");
 		((EditText) a.findViewById(R.id.bound_verify_edit)).setText("123456");
-		try (Answering send = Answering.errorPage(StubServer.B + "user/checkBindMobile"); Answering bind = Answering.errorPage(StubServer.B + "user/bindMobile")) {
-			a.findViewById(R.id.bound_verify_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			a.findViewById(R.id.title_right_text).performClick();// 完成
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering send = unreadable.apply(StubServer.B + "user/checkBindMobile"); Answering bind = unreadable.apply(StubServer.B + "user/bindMobile")) {
+				a.findViewById(R.id.bound_verify_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				a.findViewById(R.id.title_right_text).performClick();// 完成
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 		assertNull(StubServer.user("13900015026"));

@@ -12,6 +12,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,12 @@ public class CollectActivityTest {
 	@Test
 	public void aBrokenAnswerListsNothing() {
 		BAccount.login("13900015011", "pass123");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/favorite")) {
-			CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals(0, ((ListView) a.findViewById(R.id.collect_listview)).getAdapter().getCount());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/favorite")) {
+				CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals(0, ((ListView) a.findViewById(R.id.collect_listview)).getAdapter().getCount());
+			}
 		}
 	}
 }

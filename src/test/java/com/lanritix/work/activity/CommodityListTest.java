@@ -12,6 +12,8 @@ import com.lanritix.work.R;
 import com.lanritix.work.entity.products;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,9 +54,11 @@ public class CommodityListTest {
 		CommodityList a = Robolectric.buildActivity(CommodityList.class, in).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.commodity_gridview);
 		until(() -> grid.getAdapter().getCount() == 2);
-		try (Answering e = Answering.errorPage(StubServer.B + "product")) {
-			a.findViewById(R.id.commodity_price).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "product")) {
+				a.findViewById(R.id.commodity_price).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertEquals(0, grid.getAdapter().getCount());
 	}

@@ -10,6 +10,8 @@ import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +40,22 @@ public class FindLoginActivityTest {
 		StubServer.newUser("13900014006", "old123");
 		FindLoginActivity a = Robolectric.buildActivity(FindLoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.find_phone)).setText("13900014006");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/checkResetUsername")) {
-			a.findViewById(R.id.find_verify_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/checkResetUsername")) {
+				a.findViewById(R.id.find_verify_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 		a.findViewById(R.id.find_verify_btn).performClick();
 		until(() -> "验证码已发至您的手机，请注意查收".equals(BAccount.dialog()));
 		((EditText) a.findViewById(R.id.find_verify_edit)).setText(StubServer.captcha("13900014006"));
 		((EditText) a.findViewById(R.id.find_pwd)).setText("new123");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/retrieve")) {
-			a.findViewById(R.id.find_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/retrieve")) {
+				a.findViewById(R.id.find_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog()); // not 密码修改成功
 		assertEquals("old123", StubServer.user("13900014006").get("password"));

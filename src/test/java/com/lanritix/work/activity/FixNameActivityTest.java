@@ -22,6 +22,7 @@ import com.lanritix.work.httphelp.HttpHelp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +51,11 @@ public class FixNameActivityTest {
 		Map<String, Object> u = BAccount.login("13900015024", "pass123");
 		FixNameActivity a = Robolectric.buildActivity(FixNameActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.set_name)).setText("小明");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/profile")) {
-			a.findViewById(R.id.title_right_text).performClick();// 完成
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/profile")) {
+				a.findViewById(R.id.title_right_text).performClick();// 完成
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 		assertEquals("", u.get("nicheng"));

@@ -11,6 +11,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +46,11 @@ public class FixPasswordActivityTest {
 		FixPasswordActivity a = Robolectric.buildActivity(FixPasswordActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.fixpwd_oldpwd)).setText("pass123");
 		((EditText) a.findViewById(R.id.fixpwd_newpwd)).setText("new456");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/reset")) {
-			a.findViewById(R.id.fixpwd_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/reset")) {
+				a.findViewById(R.id.fixpwd_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 	}

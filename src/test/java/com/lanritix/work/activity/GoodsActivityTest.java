@@ -19,6 +19,8 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.sqlite.DBManager;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +64,13 @@ public class GoodsActivityTest {
 	@Test
 	public void aBrokenAnswerLeavesTheProductToLoad() {
 		Application app = RuntimeEnvironment.getApplication();
-		try (Answering e = Answering.errorPage(StubServer.B + "product/detail")) {
-			GoodsActivity a = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class).putExtra("id", "1001")).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			a.findViewById(R.id.goods_share).performClick();
-			assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "product/detail")) {
+				GoodsActivity a = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class).putExtra("id", "1001")).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				a.findViewById(R.id.goods_share).performClick();
+				assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
+			}
 		}
 	}
 }

@@ -15,6 +15,8 @@ import com.lanritix.work.R;
 import com.lanritix.work.activity.agency.IncomeActivity;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,10 +58,12 @@ public class MyAccountActivityTest {
 	@Test
 	public void withdrawalsOfAnErrorPageAreNone() {
 		BAccount.login("13900015029", "pw");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/withdraws")) {
-			ListView history = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.history_listview);
-			until(() -> HttpHelp.progressDialog == null);
-			assertTrue(history.getAdapter().isEmpty());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/withdraws")) {
+				ListView history = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.history_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				assertTrue(history.getAdapter().isEmpty());
+			}
 		}
 	}
 }

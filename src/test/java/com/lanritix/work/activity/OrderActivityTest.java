@@ -17,6 +17,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,15 @@ public class OrderActivityTest {
 		unpay.performItemClick(row, 1, 0);
 		assertEquals(unpaid.get("order_id"), shadowOf(a).getNextStartedActivity().getStringExtra("id"));
 
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering w = unreadable.apply(StubServer.B + "user/wpOrder"); Answering c = unreadable.apply(StubServer.B + "user/cancel")) {
+				shadowOf(a).receiveResult(pay, 1003, new Intent().putExtra("isWhite", true)); // the first half paid on credit
+				row.findViewById(R.id.orderAdb_pass).performClick();
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+				until(() -> true);
+			}
+		}
+		assertEquals(1, rows(unpay));
 		row.findViewById(R.id.orderAdb_pass).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
@@ -57,6 +67,13 @@ public class OrderActivityTest {
 		ListView send = (ListView) a.findViewById(R.id.order_send_listview);
 		until(() -> rows(send) == 1);
 		View sentRow = send.getAdapter().getView(1, null, send);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/confirmOrder")) {
+				sentRow.findViewById(R.id.orderAdb_pay).performClick();
+				until(() -> true);
+			}
+		}
+		assertEquals("3", sent.get("order_status_id"));
 		sentRow.findViewById(R.id.orderAdb_pay).performClick(); // 确认收货
 		until(() -> "5".equals(sent.get("order_status_id")));
 		assertEquals("5", sent.get("order_status_id"));
@@ -70,12 +87,14 @@ public class OrderActivityTest {
 		Map<String, Object> u = BAccount.login("13900015004", "pass123");
 		BOrders.order(u, BOrders.address(u, "李四", "1"));
 		int[] lists = {R.id.order_all_listview, R.id.order_unpay_listview, R.id.order_unsend_listview, R.id.order_send_listview, R.id.order_finish_listview};
-		try (Answering e = Answering.errorPage(StubServer.B + "user/myOrder")) {
-			for (int tab = 0; tab < lists.length; tab++) {
-				OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
-						new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", tab)).setup().get();
-				until(() -> HttpHelp.progressDialog == null);
-				assertEquals(0, rows((ListView) a.findViewById(lists[tab])));
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/myOrder")) {
+				for (int tab = 0; tab < lists.length; tab++) {
+					OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
+							new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", tab)).setup().get();
+					until(() -> HttpHelp.progressDialog == null);
+					assertEquals(0, rows((ListView) a.findViewById(lists[tab])));
+				}
 			}
 		}
 	}

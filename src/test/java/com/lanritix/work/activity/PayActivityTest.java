@@ -16,6 +16,7 @@ import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.utils.WeixinPay;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +70,16 @@ public class PayActivityTest {
 	public void anUnreadFeeLeavesNothingToPay() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015021", "pass123");
 		Map<String, Object> o = BOrders.order(u, BOrders.address(u, "张三", "1"));
-		try (Answering e = Answering.errorPage(StubServer.B + "user/getOrderFee")) {
-			PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-					.putExtra("id", (String) o.get("order_id")).putExtra("No", (String) o.get("orderNO"))).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals("", ((TextView) a.findViewById(R.id.pay_allmoney)).getText().toString());
-			a.findViewById(R.id.pay_white).performClick();
-			a.findViewById(R.id.pay_pay).performClick(); // 本金券: half of no fee
-			assertNull(ShadowToast.getTextOfLatestToast());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/getOrderFee")) {
+				PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+						.putExtra("id", (String) o.get("order_id")).putExtra("No", (String) o.get("orderNO"))).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals("", ((TextView) a.findViewById(R.id.pay_allmoney)).getText().toString());
+				a.findViewById(R.id.pay_white).performClick();
+				a.findViewById(R.id.pay_pay).performClick(); // 本金券: half of no fee
+				assertNull(ShadowToast.getTextOfLatestToast());
+			}
 		}
 	}
 }

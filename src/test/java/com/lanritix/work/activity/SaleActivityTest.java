@@ -11,6 +11,8 @@ import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +38,12 @@ public class SaleActivityTest {
 	@Test
 	public void aBrokenAnswerShowsNoProducts() {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), SaleActivity.class).putExtra("id", "641");
-		try (Answering e = Answering.errorPage(StubServer.B + "index/categoryProduct")) {
-			SaleActivity a = Robolectric.buildActivity(SaleActivity.class, in).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals(0, ((GridView) a.findViewById(R.id.sale_gridview)).getAdapter().getCount());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "index/categoryProduct")) {
+				SaleActivity a = Robolectric.buildActivity(SaleActivity.class, in).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals(0, ((GridView) a.findViewById(R.id.sale_gridview)).getAdapter().getCount());
+			}
 		}
 	}
 }

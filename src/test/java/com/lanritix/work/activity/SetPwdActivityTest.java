@@ -13,6 +13,8 @@ import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +46,11 @@ public class SetPwdActivityTest {
 	public void anErrorPageKeepsTheScreen() {
 		SetPwdActivity a = Robolectric.buildActivity(SetPwdActivity.class, new Intent().putExtra("phone", "13900015028")).setup().get();
 		((EditText) a.findViewById(R.id.setpwd_pwd)).setText("pass123");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/register")) {
-			a.findViewById(R.id.setpwd_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/register")) {
+				a.findViewById(R.id.setpwd_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(BAccount.dialog());
 		assertNull(shadowOf(a).getNextStartedActivity());

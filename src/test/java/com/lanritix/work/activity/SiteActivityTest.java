@@ -14,6 +14,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +48,12 @@ public class SiteActivityTest {
 	@Test
 	public void anErrorPageShowsNoAddresses() {
 		BAccount.login("13900015023", "pass123");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/address")) {
-			SiteActivity a = Robolectric.buildActivity(SiteActivity.class).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(((ListView) a.findViewById(R.id.usercenter_address_listView)).getAdapter());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/address")) {
+				SiteActivity a = Robolectric.buildActivity(SiteActivity.class).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(((ListView) a.findViewById(R.id.usercenter_address_listView)).getAdapter());
+			}
 		}
 	}
 }

@@ -14,6 +14,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +68,16 @@ public class TxActivityTest {
 		((EditText) a.findViewById(R.id.common_name)).setText("张三");
 		((EditText) a.findViewById(R.id.common_zfb)).setText("zs@example.com");
 		((EditText) a.findViewById(R.id.common_money)).setText("60");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/withdraw")) {
-			a.findViewById(R.id.common_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			a.findViewById(R.id.tx_gsou).performClick();
-			((EditText) a.findViewById(R.id.gsou_money)).setText("60");
-			a.findViewById(R.id.gsou_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(BAccount.dialog());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/withdraw")) {
+				a.findViewById(R.id.common_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				a.findViewById(R.id.tx_gsou).performClick();
+				((EditText) a.findViewById(R.id.gsou_money)).setText("60");
+				a.findViewById(R.id.gsou_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(BAccount.dialog());
+			}
 		}
 		((EditText) a.findViewById(R.id.gsou_money)).setText("99999999999");
 		a.findViewById(R.id.gsou_btn).performClick();

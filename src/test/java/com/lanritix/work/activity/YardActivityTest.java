@@ -14,6 +14,7 @@ import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
 import java.time.Duration;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +40,15 @@ public class YardActivityTest {
 	}
 
 	@Test
-	public void anErrorPageKeepsTheScreenAndLeavingEndsTheCountdown() {
+	public void anUnreadableAnswerKeepsTheScreenAndLeavingEndsTheCountdown() {
 		ActivityController<YardActivity> c = Robolectric.buildActivity(YardActivity.class, new Intent().putExtra("phone", "13900015027")).setup();
 		YardActivity a = c.get();
 		((EditText) a.findViewById(R.id.yard_number)).setText("123456");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/verifyCaptcha")) {
-			a.findViewById(R.id.yard_btn).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/verifyCaptcha")) {
+				a.findViewById(R.id.yard_btn).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(shadowOf(a).getNextStartedActivity());
 		c.pause().stop().destroy(); // back before the sixty seconds

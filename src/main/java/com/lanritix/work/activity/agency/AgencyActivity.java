@@ -179,6 +179,9 @@ public class AgencyActivity extends ParentFragmentActivity {
 				}catch (Exception e){
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1){
 					diaolog=new Becomedialog(context, "订单号"+data.getOrder().getOrderNO(), "￥"+data.getOrder().getFee(), new Becomedialog.DialogListener() {
 						@Override

@@ -138,6 +138,9 @@ public class AgentActivity extends ParentFragmentActivity {
 				}catch (Exception e){
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1){
 					setData();
 				}
@@ -197,6 +200,9 @@ public class AgentActivity extends ParentFragmentActivity {
                 try {
                     data=gson.fromJson(result,Result.class);
                 }catch (Exception e){
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 if (data.getCode()==5001){

@@ -67,6 +67,9 @@ public class BrokerageActivity extends ParentFragmentActivity {
 				}catch (Exception e){
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1){
 					dataList.addAll(data.getIncome());
 					adapter.notifyDataSetInvalidated();

@@ -68,6 +68,9 @@ public class IncomeActivity extends ParentFragmentActivity {
 				}catch (Exception e){
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1){
 					dataList.addAll(data.getIncome());
 					adapter.notifyDataSetInvalidated();

@@ -88,6 +88,9 @@ public class IsBrokerageActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 9998) {
 							hint.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);

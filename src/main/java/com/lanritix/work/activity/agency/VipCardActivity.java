@@ -114,6 +114,9 @@ public class VipCardActivity extends ParentFragmentActivity {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						if (data.getCode() == 4001) {
 							new DialogTypeOne(context, "产品不存在", "确定", new DialogTypeOne.DialogListener() {
 

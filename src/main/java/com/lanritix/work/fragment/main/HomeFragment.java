@@ -386,6 +386,9 @@ public class HomeFragment extends ChildFragment {
 						} catch (Exception e) {
 							return;
 						}
+						if (data == null) {
+							return;
+						}
 						// Code 1 appends the page to what is already loaded. Code 9998 marks the
 						// end of the list, and nothing is appended.
 						if (data.getCode() == 1) {
@@ -417,6 +420,9 @@ public class HomeFragment extends ChildFragment {
 						try {
 							data = gson.fromJson(result,Result.class);
 						} catch (Exception e) {
+							return;
+						}
+						if (data == null) {
 							return;
 						}
 						// Icons, sliders and the five-image list are appended and never cleared.

@@ -215,9 +215,12 @@ public class MyCenterFragment extends ChildFragment{
 			public void onSuccess(String result) {
 				Log.e("tag",result);
 				 try{
-					 // An answer that does not parse is ignored, and data keeps what it held before.
+					 // An answer that does not parse is ignored: an error page leaves data as it was, an empty body leaves it null.
 					 data=gson.fromJson(result, Result.class);
 				 }catch (Exception e){
+					 return;
+				 }
+				 if (data == null) {
 					 return;
 				 }
 				int code=data.getCode();

@@ -145,6 +145,9 @@ public class OrderAllFragment extends ChildFragment {
                 }catch (Exception e){
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if(data.getCode()==1){
                     if(dataList.size()!=0){
                         dataList.clear();
@@ -189,6 +192,9 @@ public class OrderAllFragment extends ChildFragment {
                 }catch (Exception e){
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9998){
                     hint.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
@@ -227,6 +233,9 @@ public class OrderAllFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 if(data.getCode()==1){

@@ -143,6 +143,9 @@ public class OrderFinishFragment extends ChildFragment {
                 }catch (Exception e){
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if(data.getCode()==1){
                     if(dataList.size()!=0){
                         dataList.clear();
@@ -186,6 +189,9 @@ public class OrderFinishFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 }catch (Exception e){
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 if (data.getCode() == 9998){

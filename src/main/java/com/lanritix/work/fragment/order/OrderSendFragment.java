@@ -145,6 +145,9 @@ public class OrderSendFragment extends ChildFragment {
                 } catch (Exception e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
 
                 if (data.getCode() == 1) {
                     if (dataList.size() != 0) {
@@ -191,6 +194,9 @@ public class OrderSendFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 if (data.getCode() == 9998) {

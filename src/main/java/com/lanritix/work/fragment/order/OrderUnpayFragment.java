@@ -145,6 +145,9 @@ public class OrderUnpayFragment extends ChildFragment {
                 } catch (Exception e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
 
                 if (data.getCode() == 1) {
                     if (dataList.size() != 0) {
@@ -194,6 +197,9 @@ public class OrderUnpayFragment extends ChildFragment {
                 } catch (Exception e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 if (data.getCode() == 9998) {
                     hint.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
@@ -236,6 +242,9 @@ public class OrderUnpayFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
 

@@ -168,6 +168,9 @@ public class OrderUnsendFragment extends ChildFragment{
 				} catch (Exception e) {
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1) {
 					if (dataList.size()!=0) {
 						dataList.clear();
@@ -216,6 +219,9 @@ public class OrderUnsendFragment extends ChildFragment{
 				try {
 					data=gson.fromJson(result, Result.class);
 				} catch (Exception e) {
+					return;
+				}
+				if (data == null) {
 					return;
 				}
 				if (data.getCode()==9998) {

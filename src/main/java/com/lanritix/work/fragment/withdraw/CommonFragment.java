@@ -71,6 +71,9 @@ public class CommonFragment extends ChildFragment {
 				} catch (Exception e) {
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode() == 1) {
 					new DialogTypeOne(context, "提现申请成功", "确定", new DialogTypeOne.DialogListener() {
 

@@ -93,6 +93,9 @@ public class GsouFragment extends ChildFragment{
 				} catch (Exception e) {
 					return;
 				}
+				if (data == null) {
+					return;
+				}
 				if (data.getCode()==1) {
 						new DialogTypeOne(context, "提现申请成功", "确定", new DialogTypeOne.DialogListener() {
 							

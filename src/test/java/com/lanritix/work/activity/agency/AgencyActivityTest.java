@@ -17,6 +17,7 @@ import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.utils.WeixinPay;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,9 +75,11 @@ public class AgencyActivityTest {
 		a.findViewById(R.id.agency_button).performClick();
 		until(() -> become(R.id.become_order) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
-		try (Answering e = Answering.errorPage(StubServer.B + "user/purchaseProxy")) {
-			a.findViewById(R.id.agency_button).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/purchaseProxy")) {
+				a.findViewById(R.id.agency_button).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(become(R.id.become_order));
 	}

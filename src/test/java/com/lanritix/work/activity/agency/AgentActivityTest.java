@@ -16,6 +16,7 @@ import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.web.ErcodeWeb;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +64,14 @@ public class AgentActivityTest {
 	@Test
 	public void brokenAnswersOpenNothing() {
 		AgencyActivityTest.login("13900016017");
-		try (Answering p = Answering.errorPage(StubServer.B + "user/proxy"); Answering q = Answering.errorPage(StubServer.B + "user/qrCode")) {
-			AgentActivity a = Robolectric.buildActivity(AgentActivity.class).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			a.findViewById(R.id.agent_ercode).performClick();
-			until(() -> HttpHelp.progressDialog == null);
-			assertNull(shadowOf(a).getNextStartedActivity());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering p = unreadable.apply(StubServer.B + "user/proxy"); Answering q = unreadable.apply(StubServer.B + "user/qrCode")) {
+				AgentActivity a = Robolectric.buildActivity(AgentActivity.class).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				a.findViewById(R.id.agent_ercode).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+				assertNull(shadowOf(a).getNextStartedActivity());
+			}
 		}
 	}
 }

@@ -10,6 +10,8 @@ import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +44,17 @@ public class BrokerageActivityTest {
 	@Test
 	public void brokenAnswersListNothing() {
 		AgencyActivityTest.login("13900016018");
-		try (Answering all = Answering.errorPage(StubServer.B + "user/proxyIncome"); Answering arrived = Answering.errorPage(StubServer.B + "user/returned");
-				Answering pending = Answering.errorPage(StubServer.B + "user/unreturned")) {
-			ListView b = Robolectric.buildActivity(BrokerageActivity.class).setup().get().findViewById(R.id.brokerage_listview);
-			until(() -> HttpHelp.progressDialog == null);
-			ListView is = Robolectric.buildActivity(IsBrokerageActivity.class).setup().get().findViewById(R.id.isbrokerage_listview);
-			until(() -> HttpHelp.progressDialog == null);
-			ListView un = Robolectric.buildActivity(UnBrokerageActivity.class).setup().get().findViewById(R.id.unbrokerage_listview);
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals(0, b.getAdapter().getCount() + is.getAdapter().getCount() + un.getAdapter().getCount());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering all = unreadable.apply(StubServer.B + "user/proxyIncome"); Answering arrived = unreadable.apply(StubServer.B + "user/returned");
+					Answering pending = unreadable.apply(StubServer.B + "user/unreturned")) {
+				ListView b = Robolectric.buildActivity(BrokerageActivity.class).setup().get().findViewById(R.id.brokerage_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				ListView is = Robolectric.buildActivity(IsBrokerageActivity.class).setup().get().findViewById(R.id.isbrokerage_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				ListView un = Robolectric.buildActivity(UnBrokerageActivity.class).setup().get().findViewById(R.id.unbrokerage_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals(0, b.getAdapter().getCount() + is.getAdapter().getCount() + un.getAdapter().getCount());
+			}
 		}
 	}
 }

@@ -9,6 +9,8 @@ import com.lanritix.Answering;
 import com.lanritix.work.R;
 import com.lanritix.work.httphelp.HttpHelp;
 
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +29,12 @@ public class IncomeActivityTest {
 		until(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
-		try (Answering e = Answering.errorPage(StubServer.B + "user/income")) {
-			ListView broken = Robolectric.buildActivity(IncomeActivity.class).setup().get().findViewById(R.id.income_listview);
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals(0, broken.getAdapter().getCount());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/income")) {
+				ListView broken = Robolectric.buildActivity(IncomeActivity.class).setup().get().findViewById(R.id.income_listview);
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals(0, broken.getAdapter().getCount());
+			}
 		}
 	}
 }

@@ -14,6 +14,7 @@ import com.lanritix.work.httphelp.HttpHelp;
 import com.lanritix.work.utils.WeixinPay;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +49,11 @@ public class VipCardActivityTest {
 		a.findViewById(R.id.vip_month).performClick();
 		until(() -> AgencyActivityTest.become(R.id.become_order) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.become_cancel).performClick();
-		try (Answering e = Answering.errorPage(StubServer.B + "user/purchaseCard")) {
-			a.findViewById(R.id.vip_year).performClick();
-			until(() -> HttpHelp.progressDialog == null);
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/purchaseCard")) {
+				a.findViewById(R.id.vip_year).performClick();
+				until(() -> HttpHelp.progressDialog == null);
+			}
 		}
 		assertNull(AgencyActivityTest.become(R.id.become_order));
 	}

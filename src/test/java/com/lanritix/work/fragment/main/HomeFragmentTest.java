@@ -24,6 +24,7 @@ import com.lanritix.work.activity.SaleActivity;
 import com.lanritix.work.web.SaleWeb;
 
 import java.time.Duration;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,11 +77,13 @@ public class HomeFragmentTest {
 
 	@Test
 	public void errorPagesShowNothingAndTheListsLabelOpensNothing() {
-		try (Answering list = Answering.errorPage(StubServer.B + "index/category"); Answering home = Answering.errorPage(StubServer.B + "index")) {
-			MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals("", ((TextView) a.findViewById(R.id.home_text1)).getText().toString());
-			assertEquals(View.GONE, a.findViewById(R.id.home_line).getVisibility());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering list = unreadable.apply(StubServer.B + "index/category"); Answering home = unreadable.apply(StubServer.B + "index")) {
+				MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals("", ((TextView) a.findViewById(R.id.home_text1)).getText().toString());
+				assertEquals(View.GONE, a.findViewById(R.id.home_line).getVisibility());
+			}
 		}
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.home_listView);

@@ -21,6 +21,7 @@ import com.lanritix.work.activity.agency.AgencyActivity;
 import com.lanritix.work.base.UserData;
 
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,13 +85,15 @@ public class MyCenterFragmentTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Map<String, Object> u = StubServer.newUser("13900000014", "pw1414");
 		UserData.savaUserDatum(app, (String) u.get("id"), "小悦", "13900000014", "");
-		try (Answering e = Answering.errorPage(StubServer.B + "user/icon")) {
-			MainActivity in = openMyTab(app);
-			until(() -> HttpHelp.progressDialog == null);
-			assertEquals("", ((TextView) in.findViewById(R.id.my_vip_time)).getText().toString());
-			in.findViewById(R.id.my_heard).performClick();
-			in.findViewById(R.id.my_agency).performClick();
-			assertNull(shadowOf(in).getNextStartedActivity());
+		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
+			try (Answering e = unreadable.apply(StubServer.B + "user/icon")) {
+				MainActivity in = openMyTab(app);
+				until(() -> HttpHelp.progressDialog == null);
+				assertEquals("", ((TextView) in.findViewById(R.id.my_vip_time)).getText().toString());
+				in.findViewById(R.id.my_heard).performClick();
+				in.findViewById(R.id.my_agency).performClick();
+				assertNull(shadowOf(in).getNextStartedActivity());
+			}
 		}
 	}
 }
