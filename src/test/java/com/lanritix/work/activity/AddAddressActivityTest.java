@@ -59,7 +59,7 @@ public class AddAddressActivityTest {
 	}
 
 	@Test
-	public void anErrorPageIsNoAnswer() {
+	public void anUnreadableAnswerIsNoAnswer() {
 		BAccount.login("13900015031", "pass123");
 		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.addaddress_name)).setText("王五");

@@ -67,7 +67,7 @@ public class AddressFixActivityTest {
 	}
 
 	@Test
-	public void errorPagesShowNoSuccess() throws Exception {
+	public void unreadableAnswersShowNoSuccess() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015030", "pass123"), addr = BOrders.address(u, "张三", "1");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AddressFixActivity.class).putExtra("id", (String) addr.get("address_id"));
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {

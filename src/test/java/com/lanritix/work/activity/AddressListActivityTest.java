@@ -54,7 +54,7 @@ public class AddressListActivityTest {
 	}
 
 	@Test
-	public void anErrorPageShowsNoAddresses() {
+	public void anUnreadableAnswerShowsNoAddresses() {
 		BAccount.login("13900015022", "pass123");
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
 			try (Answering e = unreadable.apply(StubServer.B + "user/address")) {

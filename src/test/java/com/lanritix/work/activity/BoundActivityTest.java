@@ -40,7 +40,7 @@ public class BoundActivityTest {
 	}
 
 	@Test
-	public void errorPagesKeepTheScreen() {
+	public void unreadableAnswersKeepTheScreen() {
 		BAccount.login("13900015025", "pass123");
 		BoundActivity a = Robolectric.buildActivity(BoundActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.bound_phone)).setText("13900015026");

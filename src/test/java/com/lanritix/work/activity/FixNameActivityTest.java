@@ -47,7 +47,7 @@ public class FixNameActivityTest {
 	}
 
 	@Test
-	public void anErrorPageKeepsTheScreen() {
+	public void anUnreadableAnswerKeepsTheScreen() {
 		Map<String, Object> u = BAccount.login("13900015024", "pass123");
 		FixNameActivity a = Robolectric.buildActivity(FixNameActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.set_name)).setText("小明");

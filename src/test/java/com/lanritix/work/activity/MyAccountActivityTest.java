@@ -56,7 +56,7 @@ public class MyAccountActivityTest {
 	}
 
 	@Test
-	public void withdrawalsOfAnErrorPageAreNone() {
+	public void withdrawalsOfAnUnreadableAnswerAreNone() {
 		BAccount.login("13900015029", "pw");
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
 			try (Answering e = unreadable.apply(StubServer.B + "user/withdraws")) {

@@ -83,7 +83,7 @@ public class OrderActivityTest {
 	}
 
 	@Test
-	public void anErrorPageForTheListShowsNoOrders() throws Exception {
+	public void anUnreadableListShowsNoOrders() throws Exception {
 		Map<String, Object> u = BAccount.login("13900015004", "pass123");
 		BOrders.order(u, BOrders.address(u, "李四", "1"));
 		int[] lists = {R.id.order_all_listview, R.id.order_unpay_listview, R.id.order_unsend_listview, R.id.order_send_listview, R.id.order_finish_listview};

@@ -43,7 +43,7 @@ public class SetPwdActivityTest {
 	}
 
 	@Test
-	public void anErrorPageKeepsTheScreen() {
+	public void anUnreadableAnswerKeepsTheScreen() {
 		SetPwdActivity a = Robolectric.buildActivity(SetPwdActivity.class, new Intent().putExtra("phone", "13900015028")).setup().get();
 		((EditText) a.findViewById(R.id.setpwd_pwd)).setText("pass123");
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {

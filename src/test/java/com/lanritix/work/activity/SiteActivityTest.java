@@ -46,7 +46,7 @@ public class SiteActivityTest {
 	}
 
 	@Test
-	public void anErrorPageShowsNoAddresses() {
+	public void anUnreadableAnswerShowsNoAddresses() {
 		BAccount.login("13900015023", "pass123");
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
 			try (Answering e = unreadable.apply(StubServer.B + "user/address")) {

@@ -63,7 +63,7 @@ public class TxActivityTest {
 	}
 
 	@Test
-	public void takesLargeAmountsAndSurvivesAnErrorPage() {
+	public void takesLargeAmountsAndSurvivesAnUnreadableAnswer() {
 		TxActivity a = start("13900016004");
 		((EditText) a.findViewById(R.id.common_name)).setText("张三");
 		((EditText) a.findViewById(R.id.common_zfb)).setText("zs@example.com");

@@ -76,7 +76,7 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void errorPagesShowNothingAndTheListsLabelOpensNothing() {
+	public void unreadableAnswersShowNothingAndTheListsLabelOpensNothing() {
 		for (Function<String, Answering> unreadable : Answering.UNREADABLE) {
 			try (Answering list = unreadable.apply(StubServer.B + "index/category"); Answering home = unreadable.apply(StubServer.B + "index")) {
 				MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -81,7 +81,7 @@ public class MyCenterFragmentTest {
 	}
 
 	@Test
-	public void anErrorPageForTheFlagsLeavesAvatarAndAgencyClosed() {
+	public void unreadableFlagsLeaveAvatarAndAgencyClosed() {
 		Context app = RuntimeEnvironment.getApplication();
 		Map<String, Object> u = StubServer.newUser("13900000014", "pw1414");
 		UserData.savaUserDatum(app, (String) u.get("id"), "小悦", "13900000014", "");
