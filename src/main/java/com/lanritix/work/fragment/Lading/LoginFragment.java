@@ -102,6 +102,7 @@ public class LoginFragment extends ChildFragment implements Handler.Callback, Pl
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
                 }
                 if (data == null) {
                     return;

@@ -57,6 +57,7 @@ public class RegisteFragment extends ChildFragment {
                 try {
                     data = gson.fromJson(result, Result.class);
                 } catch (Exception e) {
+                    return;
                 }
                 if (data == null) {
                     return;

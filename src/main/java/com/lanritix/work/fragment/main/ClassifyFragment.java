@@ -86,11 +86,12 @@ public class ClassifyFragment extends ChildFragment {
 					public void onSuccess(String result) {
 						Log.e("tag", result);
 						try {
-							// Parse errors are swallowed. fromJson then keeps its previous value,
-							// or null before any success.
+							// An answer that does not parse adds nothing: the previous parent's
+							// answer is not shown again.
 							fromJson = gson.fromJson(result,
 									Result.class);
 						} catch (Exception e) {
+							return;
 						}
 						// Only code 1 counts as success. Any other result leaves the grid
 						// unchanged.
