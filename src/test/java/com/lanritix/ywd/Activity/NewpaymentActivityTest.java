@@ -59,12 +59,7 @@ public class NewpaymentActivityTest {
 		a.findViewById(R.id.payment_pay).performClick();
 		until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.payment_Method1).performClick();
-		a.findViewById(R.id.payment_pay).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("123456");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		until(a::isFinishing);
+		payWithTheWallet(a);
 		assertEquals("悦钱包支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1024, shadowOf(a).getResultCode());
 		assertEquals("1", order.get("status"));
@@ -93,14 +88,18 @@ public class NewpaymentActivityTest {
 			fen.setAccessible(true);
 			assertEquals(1999, fen.getInt(a));
 
-			a.findViewById(R.id.payment_Method1).performClick();
-			a.findViewById(R.id.payment_pay).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) shadowOf(dialog).getView()).setText("123456");
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			until(a::isFinishing);
+			payWithTheWallet(a);
 			assertEquals("悦钱包支付成功", ShadowToast.getTextOfLatestToast());
 			assertEquals("480.01", u.get("creditamount"));
 		}
+	}
+
+	private static void payWithTheWallet(NewpaymentActivity a) { // 悦钱包, with the pay password
+		a.findViewById(R.id.payment_Method1).performClick();
+		a.findViewById(R.id.payment_pay).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("123456");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(a::isFinishing);
 	}
 }

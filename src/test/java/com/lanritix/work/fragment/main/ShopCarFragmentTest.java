@@ -42,11 +42,8 @@ public class ShopCarFragmentTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void changesChoosesSettlesAndDeletesLines() {
-		Context app = RuntimeEnvironment.getApplication();
-		DBManager db = new DBManager(app);
-		db.add("1001", "智能手机 X1", 1, "1799", "1999", "/b/p1001.png", "规格参数：黑色-", "11");
-		db.add("1003", "蓝牙耳机", 2, "149", "199", "/b/p1003.png", null, null);
-		MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		MainActivity a = cartOfTwoLines(db);
 		TextView number = (TextView) a.findViewById(R.id.Car_number);
 		assertEquals("共3件商品", number.getText().toString());
 		assertEquals("合计：￥2097.0", ((TextView) a.findViewById(R.id.Car_allPrice)).getText().toString());
@@ -85,16 +82,19 @@ public class ShopCarFragmentTest {
 
 	@Test
 	public void totalsLeaveOutUnchosenLines() {
-		Context app = RuntimeEnvironment.getApplication();
-		DBManager db = new DBManager(app);
-		db.add("1001", "智能手机 X1", 1, "1799", "1999", "/b/p1001.png", "规格参数：黑色-", "11");
-		db.add("1003", "蓝牙耳机", 2, "149", "199", "/b/p1003.png", null, null);
-		MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
+		MainActivity a = cartOfTwoLines(new DBManager(RuntimeEnvironment.getApplication()));
 		ListView list = (ListView) a.findViewById(R.id.Car_listView);
 		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.car_choice)).setChecked(false);
 		delete(list.getAdapter().getView(0, null, list)); // the earphones, left unchosen, stay out of the total
 		assertEquals("共0件商品", ((TextView) a.findViewById(R.id.Car_number)).getText().toString());
 		assertEquals("合计：￥0.0", ((TextView) a.findViewById(R.id.Car_allPrice)).getText().toString());
+	}
+
+	private static MainActivity cartOfTwoLines(DBManager db) { // the cart tab, with a phone and two earphones
+		db.add("1001", "智能手机 X1", 1, "1799", "1999", "/b/p1001.png", "规格参数：黑色-", "11");
+		db.add("1003", "蓝牙耳机", 2, "149", "199", "/b/p1003.png", null, null);
+		Context app = RuntimeEnvironment.getApplication();
+		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
 	}
 
 	private static void delete(View row) {
