@@ -170,7 +170,7 @@ public class AdvertManager implements IBaseModel{
 					l.b(TAG, 
 							"doGetAppRecommendList code=" + retcode + 
 							" errmsg=" + rsp.getErrmsg());
-					if (retcode == AdConst$ErrorCode.RESULT_OK) {
+					if (retcode == AdConst.ErrorCode.RESULT_OK) {
 						// A success with no data empties the list and still stores the body. A
 						// later initialize then finds no data and keeps the list empty.
 						if (rsp.getData() == null) {
@@ -189,7 +189,7 @@ public class AdvertManager implements IBaseModel{
 						if (isShowAd) {
 							doShowAd(req, null);
 						}
-					} else if (retcode == AdConst$ErrorCode.RESULT_DEV_NO_ERROR){
+					} else if (retcode == AdConst.ErrorCode.RESULT_DEV_NO_ERROR){
 						mAdContext.reqRegisteDev();
 					}
 				}
@@ -500,9 +500,9 @@ public class AdvertManager implements IBaseModel{
 		Activity context = req.getContext();
 		Intent intent = new Intent(context, 
 				AdScreenActivity.class);
-		intent.putExtra(AdConst$AdParam.AdInfo, 
+		intent.putExtra(AdConst.AdParam.AdInfo, 
 				adinfo);
-		intent.putExtra(AdConst$AdParam.AdReq, 
+		intent.putExtra(AdConst.AdParam.AdReq, 
 				req);
 		context.startActivity(intent);
 	}
@@ -552,9 +552,9 @@ public class AdvertManager implements IBaseModel{
 			Intent intent = new Intent(req.getContext(), 
 					AdDownActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra(AdConst$AdParam.AdInfo, 
+			intent.putExtra(AdConst.AdParam.AdInfo, 
 					adinfo);
-			intent.putExtra(AdConst$AdParam.AdReq, 
+			intent.putExtra(AdConst.AdParam.AdReq, 
 					req);
 
 			// Request code 0 with FLAG_UPDATE_CURRENT makes every ad notification share one
@@ -596,7 +596,7 @@ public class AdvertManager implements IBaseModel{
 	final void _openH5(AdRequest req) {
 		Intent intent = new Intent(req.getContext(), BaseH5Activity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(AdConst$AdParam.AdReq, req);
+		intent.putExtra(AdConst.AdParam.AdReq, req);
 		req.getContext().startActivity(intent);
 	}
 	
