@@ -650,7 +650,7 @@ public class PackageInstallManager implements IBaseModel, FileDownloadListener {
 			if (downinFoList != null && downinFoList.size() != 0) {
 				for (Iterator<DownloadInfoBean> iter = downinFoList.iterator(); iter
 						.hasNext();) {
-					DownloadInfoBean downLoadInfo = (DownloadInfoBean) iter
+					DownloadInfoBean downLoadInfo = iter
 							.next();
 					if (pkgName.equals(downLoadInfo.getPkg_name())) {
 						iter.remove();
