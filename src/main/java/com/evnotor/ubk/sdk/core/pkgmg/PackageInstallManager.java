@@ -587,22 +587,22 @@ public class PackageInstallManager implements IBaseModel, FileDownloadListener {
 			return;
 		}
 		synchronized (mObjDownLock) {
-			DownloadInfoBean context = findExistDownInfo(pkgName,
+			DownloadInfoBean downInfo = findExistDownInfo(pkgName,
 					mDownFinList.getDownList());
 
 			Logger.b("PackageInstallManager",
-					"doInstalledFinPack downFinList exist: " + (context != null ? "true"
+					"doInstalledFinPack downFinList exist: " + (downInfo != null ? "true"
 							: "false"));
 
-			if (context != null) {
+			if (downInfo != null) {
 
 				// 发送事件
 				EventReporter.a(
 						mAdContext.getAppContext(),
 						PackageUtil.b(mAdContext.getAppContext()),
-						context.getAppid(), 1,
-						5, context.getAdid(),
-						context.getAdtype(), context.getUbit());
+						downInfo.getAppid(), 1,
+						5, downInfo.getAdid(),
+						downInfo.getAdtype(), downInfo.getUbit());
 
 				removeFromDownList(pkgName, mDownFinList.getDownList());
 				// 然后将更新后的列表更新到文件..
@@ -619,7 +619,7 @@ public class PackageInstallManager implements IBaseModel, FileDownloadListener {
 					// 删除具体包
 					String f = PathConfig.c()
 							+ "/"
-							+ FileUtil.f(context.getDown_url());
+							+ FileUtil.f(downInfo.getDown_url());
 
 					FileUtil.c(new File(f));
 					Logger.b("PackageInstallManager", "delete install apk: " + f);
