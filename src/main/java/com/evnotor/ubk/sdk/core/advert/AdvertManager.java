@@ -374,12 +374,12 @@ public class AdvertManager implements IBaseModel{
 				new Response$ErrorListener() {
 	
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						 String errmsg = "";
-						 if (arg0 != null && arg0.networkResponse != null) { 
-							errmsg = String.valueOf(arg0.networkResponse.statusCode);
+						 if (error != null && error.networkResponse != null) { 
+							errmsg = String.valueOf(error.networkResponse.statusCode);
 						 } else { 
-							 errmsg = arg0.getMessage();
+							 errmsg = error.getMessage();
 						 }
 						 l.b(TAG, 
 								 "asyncGetImageUrl errmsg: " + errmsg);
@@ -479,12 +479,12 @@ public class AdvertManager implements IBaseModel{
 				new Response$ErrorListener() {
 	
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						String errmsg = "";
-						if (arg0 != null && arg0.networkResponse != null) {
-							errmsg = String.valueOf(arg0.networkResponse.statusCode);
+						if (error != null && error.networkResponse != null) {
+							errmsg = String.valueOf(error.networkResponse.statusCode);
 						} else {
-							errmsg = arg0.getMessage();
+							errmsg = error.getMessage();
 						}
 						l.b(TAG, 
 								"asyncGetImageUrl errmsg: " + errmsg);
