@@ -42,8 +42,8 @@ final class ValueAdapter extends u {
 
 	// Each character is XORed with the repeating key 5, 87, 32, 97, 89
 	private static String decode(String source) {
-		char work0[] = source.toCharArray();
-		for (int i = 0; i < work0.length; i++) {
+		char chars[] = source.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -62,8 +62,8 @@ final class ValueAdapter extends u {
 				key = 89;
 				break;
 			}
-			work0[i] = (char) (key ^ work0[i]);
+			chars[i] = (char) (key ^ chars[i]);
 		}
-		return new String(work0).intern();
+		return new String(chars).intern();
 	}
 }
