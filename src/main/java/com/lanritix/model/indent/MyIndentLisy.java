@@ -69,7 +69,7 @@ public class MyIndentLisy {
 	}
 	/**
 	 * goods_amount is kept as text and must be parsed before any arithmetic. Integer.parseInt or
-	 * new BigDecimal throw NumberFormatException on null or non-numeric values.
+	 * new BigDecimal throw on null or non-numeric values.
 	 */
 	public String getGoods_amount() {
 		return goods_amount;
