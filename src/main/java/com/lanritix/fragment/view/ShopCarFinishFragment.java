@@ -132,8 +132,8 @@ public class ShopCarFinishFragment extends ChildFragment implements
 							for (int j = 0; j < cartList.get(i).getProduct()
 									.size(); j++)
 							{
-								count += Double.parseDouble(((Product) cartList.get(i)
-										.getProduct().get(j)).getProductamount());
+								count += Double.parseDouble(cartList.get(i)
+										.getProduct().get(j).getProductamount());
 							}
 						}
 
