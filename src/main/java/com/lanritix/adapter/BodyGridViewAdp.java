@@ -31,7 +31,7 @@ public class BodyGridViewAdp extends BaseAdapter {
 		if (i > 10) { //判断i是否大于10
 			count = 10;//将int类型的10赋值给count
 		} else {
-			count = i;//否则directly将i赋值给count
+			count = i;//否则直接将i赋值给count
 		}
 		return count;
 	}
