@@ -55,8 +55,8 @@ public class StoreListApter extends BaseAdapter {
 			holderView = new HolderView();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.storelist_adapter, null);
-			holderView.storeid 			= (TextView) convertView.findViewById(R.id.storename);
-			holderView.storesellerid 	= (TextView) convertView.findViewById(R.id.storeaddress);
+			holderView.nameText 		= (TextView) convertView.findViewById(R.id.storename);
+			holderView.cityText 		= (TextView) convertView.findViewById(R.id.storeaddress);
 			holderView.img 			= (ImageView) convertView.findViewById(R.id.storeimg);
 			convertView.setTag(holderView);
 		} else {
@@ -66,9 +66,9 @@ public class StoreListApter extends BaseAdapter {
 		Object obj = list.get(position);
 
 		if (obj instanceof Collectstore) {
-			holderView.storeid.setText(((Collectstore) obj).getSeller_name());
+			holderView.nameText.setText(((Collectstore) obj).getSeller_name());
 
-			holderView.storesellerid.setText("所在地："
+			holderView.cityText.setText("所在地："
 					+ ((Collectstore) obj).getCity());
 			BitmapUtils bitmautils = BitmapHelp.newInstance(context);
 			bitmautils.display(holderView.img, ((Collectstore) obj)
@@ -81,8 +81,8 @@ public class StoreListApter extends BaseAdapter {
 	private class HolderView {
 		ImageView storepic_img;
 		
-		TextView storeid;
-		TextView storesellerid;
+		TextView nameText;
+		TextView cityText;
 		TextView storeuserid;
 		TextView storescoreText;
 

@@ -59,9 +59,9 @@ public class UserCollectListViewAdp extends BaseAdapter {
 			holderView = new HolderView();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.body_list_listview_adapter, null);
-			holderView.idText = (TextView) convertView
+			holderView.nameText = (TextView) convertView
 					.findViewById(R.id.body_list_name);
-			holderView.userid= (TextView) convertView
+			holderView.priceText= (TextView) convertView
 					.findViewById(R.id.body_list_nowPrice);
 			holderView.img = (ImageView) convertView
 					.findViewById(R.id.body_list_pic);
@@ -75,8 +75,8 @@ public class UserCollectListViewAdp extends BaseAdapter {
 		int i = position % 2;
 		final Object obj = list.get(position);
 		if (obj instanceof Collect) {
-			holderView.idText.setText(((Collect) obj).getName());
-			holderView.userid.setText("￥:"+((Collect) obj).getGoods_price());
+			holderView.nameText.setText(((Collect) obj).getName());
+			holderView.priceText.setText("￥:"+((Collect) obj).getGoods_price());
 			holderView.pic_img
 					.setImageResource(R.drawable.mystore_address_delete);
 			holderView.pinglun.setText(((Collect) obj).getReport());
@@ -132,8 +132,8 @@ public class UserCollectListViewAdp extends BaseAdapter {
 	private class HolderView {
 		TextView productid;
 		TextView scoreText;
-		TextView idText;
-		TextView userid;
+		TextView nameText;
+		TextView priceText;
 		ImageView img;
 		ImageView pic_img;
 		TextView pinglun;

@@ -60,11 +60,11 @@ public class UserCollectStoreListViewAdp extends BaseAdapter {
 			holderView = new HolderView();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.store_list_listview_adapter, null);
-			holderView.storeid = (TextView) convertView
+			holderView.nameText = (TextView) convertView
 					.findViewById(R.id.store_list1_name);
-			holderView.storeuserid = (TextView) convertView
+			holderView.countText = (TextView) convertView
 					.findViewById(R.id.store_list_nowPrice);
-			holderView.storesellerid = (TextView) convertView
+			holderView.cityText = (TextView) convertView
 					.findViewById(R.id.store_list_address);
 			holderView.img = (ImageView) convertView
 					.findViewById(R.id.store_list_pic);
@@ -78,14 +78,14 @@ public class UserCollectStoreListViewAdp extends BaseAdapter {
 		}
 		final Object obj = list.get(position);
 		if (obj instanceof Collectstore) {
-			holderView.storeid.setText(((Collectstore) obj).getSeller_name());
-			holderView.storesellerid.setText("所在地："
+			holderView.nameText.setText(((Collectstore) obj).getSeller_name());
+			holderView.cityText.setText("所在地："
 					+ ((Collectstore) obj).getCity());
 			holderView.storepic_img
 					.setImageResource(R.drawable.mystore_address_delete);
 			BitmapUtils bitmautils = BitmapHelp.newInstance(context);
 			bitmautils.display(holderView.img, HttpHelp.storeImgUrl+ ((Collectstore) obj).getSellerimg());
-			holderView.storeuserid.setText("商品数量："
+			holderView.countText.setText("商品数量："
 					+ ((Collectstore) obj).getCount());
 		}
 
@@ -145,9 +145,9 @@ public class UserCollectStoreListViewAdp extends BaseAdapter {
 	}
 
 	private class HolderView {
-		TextView storeid;
-		TextView storeuserid;
-		TextView storesellerid;
+		TextView nameText;
+		TextView countText;
+		TextView cityText;
 		TextView storescoreText;
 		ImageView img;
 		ImageView storepic_img;
