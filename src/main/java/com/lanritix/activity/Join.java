@@ -143,7 +143,7 @@ public class Join extends ParentFragmentActivity {
 		titleTextFragment = new TitleTextFragment().newInstance("现金分期", "", null);
 		addFragment(titleTextFragment, R.id.title_fragment_content);
 		month = (TextView) findViewById(R.id.join_month);
-		backgroundView = (View) findViewById(R.id.popbobyground);
+		backgroundView = findViewById(R.id.popbobyground);
 		Next = (Button) findViewById(R.id.join_ok);
 		lendMoney = (TextView) findViewById(R.id.join_useMoney);
 		AllMoney = (TextView) findViewById(R.id.join_reallyMoney);
