@@ -797,7 +797,7 @@ public class HomeActivity extends ParentFragmentActivity {
 	private void setListViewPos(int pos) {
 		// smoothScrollToPosition exists only from API level 8. Older versions jump straight to the
 		// row.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			siftListView.smoothScrollToPosition(pos);
 
 		} else {
