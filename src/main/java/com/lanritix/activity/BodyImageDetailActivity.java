@@ -65,11 +65,11 @@ public class BodyImageDetailActivity extends ParentFragmentActivity {
 		context = this;
 		httpHelp = new HttpHelp(context);
 		userData = UserData.saveGetUserData(context);
-		Intent imgid = getIntent();
+		Intent intent = getIntent();
 		// productID selects the page loaded into the web view; sellerID is read from the intent
 		// and only stored.
-		productID = imgid.getStringExtra("productID");
-		sellerID = imgid.getStringExtra("sellerID");
+		productID = intent.getStringExtra("productID");
+		sellerID = intent.getStringExtra("sellerID");
 		initView();
 	}
 

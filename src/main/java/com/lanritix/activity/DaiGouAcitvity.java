@@ -39,10 +39,10 @@ public class DaiGouAcitvity extends ParentFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daigou_acitvity);
 		httpHelp = new HttpHelp(context);
-		Intent Detail = getIntent();
-		id = Detail.getStringExtra("id");
+		Intent intent = getIntent();
+		id = intent.getStringExtra("id");
 		if (id == null) {
-			StatusID = Detail.getStringExtra("StatusID");
+			StatusID = intent.getStringExtra("StatusID");
 		}
 		initView();
 		requestData();
