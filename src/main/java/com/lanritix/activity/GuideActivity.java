@@ -71,8 +71,8 @@ public class GuideActivity extends ParentFragmentActivity {
 		viewpager.setAdapter(new myPagerAdapter());
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				viewPagerOnClick(arg0);
+			public void onPageSelected(int position) {
+				viewPagerOnClick(position);
 			}
 			
 			@Override
