@@ -166,9 +166,9 @@ public class FindDlActivity extends ParentFragmentActivity implements VerifyTime
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick(long secondsUntilFinished) {
 
-        btnVerify.setText(millisUntilFinished + "秒后重新获取");
+        btnVerify.setText(secondsUntilFinished + "秒后重新获取");
         btnVerify.setTextColor(Color.GRAY);
         btnVerify.setBackgroundColor(Color.WHITE);
         btnVerify.setClickable(false);

@@ -178,8 +178,8 @@ public class FindpayActivity extends ParentFragmentActivity implements VerifyTim
 	}
 
 	@Override
-	public void onTick(long millisUntilFinished) {
-		btnVerify.setText(millisUntilFinished + "秒后重新获取");
+	public void onTick(long secondsUntilFinished) {
+		btnVerify.setText(secondsUntilFinished + "秒后重新获取");
 		btnVerify.setTextColor(Color.GRAY);
 		btnVerify.setBackgroundColor(Color.WHITE);
 		btnVerify.setClickable(false);
