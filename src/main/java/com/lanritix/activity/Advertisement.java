@@ -164,9 +164,9 @@ public class Advertisement extends ParentFragmentActivity {
 				System.err.println("数量统计："+result);
 				Gson gson = GsonHelp.newInstance();
 				Count=gson.fromJson(result, com.lanritix.model.base.Count.class);
-				String status= Count.getCount();
+				String count= Count.getCount();
 				// A missing count shows as 0 on the badge.
-				if(status==null){
+				if(count==null){
 					number.setText("0");
 				}else{
 					

@@ -205,8 +205,8 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
             public void onSuccess(String result) {
                 Gson gson = GsonHelp.newInstance();
                 Count = gson.fromJson(result, Count.class);
-                String status = Count.getCount();
-                if (status == null) {
+                String count = Count.getCount();
+                if (count == null) {
                     number.setText("0");
                 } else {
 
