@@ -40,7 +40,7 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
     private BodyListListViewAdp listAdapter;
     private ArrayList<Yxhproduct> examData;
     private int page;
-    private String tostring;
+    private String subtypeID;
     private RelativeLayout shopping;
     private TextView number;
     private ImageView My, back;
@@ -54,8 +54,8 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
         context = this;
         httpHelp = new HttpHelp(context);
         userData = UserData.saveGetUserData(context);
-        tostring = getIntent().getStringExtra("subtypeID");
-        Log.i("tostring====", tostring);
+        subtypeID = getIntent().getStringExtra("subtypeID");
+        Log.i("tostring====", subtypeID);
         initView();
         requestData();
 
@@ -149,7 +149,7 @@ public class FeatureListActivity extends ParentFragmentActivity implements View.
     public void requestData() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", String.valueOf(page + 1));
-        params.addBodyParameter("subtypeID", tostring);
+        params.addBodyParameter("subtypeID", subtypeID);
         //时间戳___作为sign的校验
         params.addBodyParameter("time", MD5Utils.Time(Time));
         params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));
