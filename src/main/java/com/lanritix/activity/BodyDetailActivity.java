@@ -78,7 +78,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 
 	private SizeGridViewAdp gridViewAdapter;
 
-	TextView com_2;
+	TextView particulars_com;
 	TextView particulars;
 	TextView particulars_price;
 	private final int PADDING = 0;
@@ -126,7 +126,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 			}
 		});
 		
-		com_2 = (TextView) findViewById(R.id.particulars_com);
+		particulars_com = (TextView) findViewById(R.id.particulars_com);
 		particulars = (TextView) findViewById(R.id.particulars);
 		particulars_price = (TextView) findViewById(R.id.particulars_price);
 		scrollView = (OverScrollView) findViewById(R.id.body_scrollView);
@@ -164,7 +164,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 			}
 		});
 
-		requestdata9();
+		requestProductDetail();
 		scrollLoosen();
 
 	}
@@ -182,7 +182,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 	private String storeid;
 
 	// 数据
-	private void requestdata9() {
+	private void requestProductDetail() {
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("productID", productID);
@@ -208,7 +208,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 				appraise.setText("评论数:"+details.getProductdetail().getReport());
 				particulars.setText(details.getProductdetail().getName());
 				particulars_price.setText("￥"+details.getProductdetail().getGoods_price());
-				com_2.setText(details.getProductdetail().getFanli());
+				particulars_com.setText(details.getProductdetail().getFanli());
 				storeName.setText(details.getProductdetail().getSeller_name());
 				tupian = details.getProductdetail().getImg();
 				price = details.getProductdetail().getGoods_price();
