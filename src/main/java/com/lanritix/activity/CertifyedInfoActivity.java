@@ -283,14 +283,14 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 				customChooseImage.saveBitmap(studentBitmap);
 				picPath3 = customChooseImage.getfPath();
 				img3.setImageBitmap(studentBitmap);
-				requestImg1();
+				requestPersonalImg();
 				break;
 			case 4:
 				Bitmap otherBitmap = customChooseImage.getSmallBitmap(customChooseImage.getfPath(),4);
 				customChooseImage.saveBitmap(otherBitmap);
 				picPath4 = customChooseImage.getfPath();
 				img4.setImageBitmap(otherBitmap);
-				requestImg2();
+				requestSchoolImg();
 				break;
 			}
 		}
@@ -375,7 +375,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 		});
 		
 	}
-	 private void requestImg1() {
+	 private void requestPersonalImg() {
 			RequestParams params = new RequestParams();//额外的参数列表
 			params.addBodyParameter("userID", userData.getID());
 			params.addBodyParameter("personalImg", new File(picPath3));
@@ -408,7 +408,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 			});
 			
 		}
-	 private void requestImg2() {
+	 private void requestSchoolImg() {
 			RequestParams params = new RequestParams();//额外的参数列表
 			params.addBodyParameter("userID", userData.getID());
 			params.addBodyParameter("schoolImg", new File(picPath4));
