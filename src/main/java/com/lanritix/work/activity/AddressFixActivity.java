@@ -212,8 +212,8 @@ public class AddressFixActivity extends ParentFragmentActivity {
 					ListId.clear();
 				}
 				for(int i=0;i<allData.get(ProvinceNo).getCity().size();i++ ){
-					ListData.add(((City) allData.get(ProvinceNo).getCity().get(i)).getName());
-					ListId.add(((City) allData.get(ProvinceNo).getCity().get(i)).getId());
+					ListData.add(allData.get(ProvinceNo).getCity().get(i).getName());
+					ListId.add(allData.get(ProvinceNo).getCity().get(i).getId());
 				}
 				intent=new Intent(context, AddInfo.class);
 				intent.putExtra("data", ListData);
@@ -233,9 +233,9 @@ public class AddressFixActivity extends ParentFragmentActivity {
 					ListId.clear();
 				}
 				try {
-					for(int i=0;i<((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().size();i++ ){
-						ListData.add(((Region) ((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().get(i)).getName());
-						ListId.add(((Region) ((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().get(i)).getId());
+					for(int i=0;i<allData.get(ProvinceNo).getCity().get(CityNo).getRegion().size();i++ ){
+						ListData.add(allData.get(ProvinceNo).getCity().get(CityNo).getRegion().get(i).getName());
+						ListId.add(allData.get(ProvinceNo).getCity().get(CityNo).getRegion().get(i).getId());
 					}
 					intent=new Intent(context, AddInfo.class);
 					intent.putExtra("data", ListData);

@@ -61,7 +61,7 @@ public class SiteActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("", "收货地址", "", "");
 		addTitleFragment(titleBackFragment);
 		dataList = new ArrayList<Addresses>();

@@ -40,7 +40,7 @@ public class TxActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("", "提现", "", "");
 		addTitleFragment(titleBackFragment);
 		pager = (ViewPager) findViewById(R.id.tx_viewpager);
