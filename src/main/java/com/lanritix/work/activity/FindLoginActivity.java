@@ -246,7 +246,7 @@ public class FindLoginActivity extends ParentFragmentActivity implements
     @Override
     public void onFinish() {
         verifybtn.setText("获取验证码");
-        verifybtn.setTextColor(0xFFFFFFFF);
+        verifybtn.setTextColor(Color.WHITE);
         verifybtn.setBackgroundColor(verifybtn.getResources().getColor(
                 R.color.zise));
         verifybtn.setClickable(true);
@@ -255,7 +255,7 @@ public class FindLoginActivity extends ParentFragmentActivity implements
     @Override
     public void onTick(long millisUntilFinished) {
         verifybtn.setText(millisUntilFinished + "秒后重新获取");
-        verifybtn.setTextColor(0xFFFFFFFF);
+        verifybtn.setTextColor(Color.WHITE);
         verifybtn.setBackgroundColor(Color.GRAY);
         verifybtn.setClickable(false);
     }

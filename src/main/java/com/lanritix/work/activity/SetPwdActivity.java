@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -82,11 +83,11 @@ public class SetPwdActivity extends ParentFragmentActivity {
                 break;
             case R.id.setpwd_type:
                 if (!status) {
-                    pwd.setInputType(0x00000091);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     type.setBackgroundResource(R.mipmap.setpwd_ming);
                     status = true;
                 } else {
-                    pwd.setInputType(0x00000081);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     type.setBackgroundResource(R.mipmap.setpwd_an);
                     status = false;
                 }
