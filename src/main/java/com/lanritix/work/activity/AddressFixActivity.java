@@ -278,7 +278,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 		}
 
 	}
-	private void requestApply(boolean b) {
+	private void requestApply(boolean isShow) {
 		
 		params.addBodyParameter("userID", userData.getCustomer_id());
 		params.addBodyParameter("addressID",id);
@@ -294,7 +294,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 		params.addBodyParameter("isDefault", String.valueOf(type));
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time)+ "&key="+ MD5Utils.API_KEY));
-		httpHelp.doRequest(HttpHelp.FixAddress, params, b, "拼命加载中。。。",
+		httpHelp.doRequest(HttpHelp.FixAddress, params, isShow, "拼命加载中。。。",
 				new HttpHelp.HttpHelpCallBack() {
 
 					@Override

@@ -93,9 +93,9 @@ public class FixNameActivity extends ParentFragmentActivity {
 					}
 
 					@Override
-					public void onLoadFailed(ImageView arg0, String arg1,
+					public void onLoadFailed(ImageView container, String arg1,
 							Drawable arg2) {
-						arg0.setImageResource(R.mipmap.my_heard);
+						container.setImageResource(R.mipmap.my_heard);
 					}
 
 				});

@@ -61,8 +61,8 @@ public class TxActivity extends ParentFragmentActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					gsou.setTextColor(getResources().getColor(R.color.heise));
 					gsou_view.setBackgroundResource(R.color.gray);
