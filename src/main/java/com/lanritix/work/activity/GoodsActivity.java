@@ -87,9 +87,9 @@ public class GoodsActivity extends ParentFragmentActivity {
         slidingView = ((THorizontalSlidingView) findViewById(R.id.goods_slidingview));
         slidingView.setOnItemClickListener(new THorizontalSlidingView.OnItemClickListener() {
             @Override
-            public void onItemClick(int tag, View v) {
+            public void onItemClick(int position, View v) {
                 intent=new Intent(context,GoodsActivity.class);
-                intent.putExtra("id", data.getRecommends().get(tag).getProduct_id());
+                intent.putExtra("id", data.getRecommends().get(position).getProduct_id());
                 startActivity(intent);
             }
         });
@@ -237,10 +237,10 @@ public class GoodsActivity extends ParentFragmentActivity {
                 new HttpHelp.HttpHelpCallBack() {
 
                     @Override
-                    public void onSuccess(String decryptData) {
-                        Log.e("tag","id="+id+":"+decryptData);
+                    public void onSuccess(String result) {
+                        Log.e("tag","id="+id+":"+result);
                         try {
-                            data = gson.fromJson(decryptData, Result.class);
+                            data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
                             return;
                         }

@@ -61,10 +61,10 @@ public class HistoryActivity extends ParentFragmentActivity {
                 new HttpHelp.HttpHelpCallBack() {
 
                     @Override
-                    public void onSuccess(String decryptData) {
-                        Log.e("tag",decryptData);
+                    public void onSuccess(String result) {
+                        Log.e("tag",result);
                         try {
-                            data = gson.fromJson(decryptData, Result.class);
+                            data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
                             return;
                         }
