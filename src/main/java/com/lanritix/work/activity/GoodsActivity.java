@@ -211,8 +211,7 @@ public class GoodsActivity extends ParentFragmentActivity {
         money.setText(data.getProduct().getSpecialPrice());
         price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText(data.getProduct().getPrice());
-        int zf=Integer.valueOf(data.getProduct().getQuantity());
-        if(zf<=0){
+        if(Integer.valueOf(data.getProduct().getQuantity())<=0){
             finish.setText("库存不足");
             finish.setBackgroundResource(R.color.gray);
             finish.setEnabled(false);
