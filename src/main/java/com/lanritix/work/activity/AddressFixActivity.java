@@ -212,8 +212,8 @@ public class AddressFixActivity extends ParentFragmentActivity {
 					ListId.clear();
 				}
 				for(int i=0;i<allData.get(ProvinceNo).getCity().size();i++ ){
-					ListData.add(((City) allData.get(ProvinceNo).getCity().get(i)).getName());
-					ListId.add(((City) allData.get(ProvinceNo).getCity().get(i)).getId());
+					ListData.add(allData.get(ProvinceNo).getCity().get(i).getName());
+					ListId.add(allData.get(ProvinceNo).getCity().get(i).getId());
 				}
 				intent=new Intent(context, AddInfo.class);
 				intent.putExtra("data", ListData);
@@ -233,9 +233,9 @@ public class AddressFixActivity extends ParentFragmentActivity {
 					ListId.clear();
 				}
 				try {
-					for(int i=0;i<((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().size();i++ ){
-						ListData.add(((Region) ((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().get(i)).getName());
-						ListId.add(((Region) ((City) allData.get(ProvinceNo).getCity().get(CityNo)).getRegion().get(i)).getId());
+					for(int i=0;i<allData.get(ProvinceNo).getCity().get(CityNo).getRegion().size();i++ ){
+						ListData.add(allData.get(ProvinceNo).getCity().get(CityNo).getRegion().get(i).getName());
+						ListId.add(allData.get(ProvinceNo).getCity().get(CityNo).getRegion().get(i).getId());
 					}
 					intent=new Intent(context, AddInfo.class);
 					intent.putExtra("data", ListData);
@@ -278,7 +278,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 		}
 
 	}
-	private void requestApply(boolean b) {
+	private void requestApply(boolean isShow) {
 		
 		params.addBodyParameter("userID", userData.getCustomer_id());
 		params.addBodyParameter("addressID",id);
@@ -294,7 +294,7 @@ public class AddressFixActivity extends ParentFragmentActivity {
 		params.addBodyParameter("isDefault", String.valueOf(type));
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time)+ "&key="+ MD5Utils.API_KEY));
-		httpHelp.doRequest(HttpHelp.FixAddress, params, b, "拼命加载中。。。",
+		httpHelp.doRequest(HttpHelp.FixAddress, params, isShow, "拼命加载中。。。",
 				new HttpHelp.HttpHelpCallBack() {
 
 					@Override

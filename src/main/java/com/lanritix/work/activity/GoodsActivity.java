@@ -87,9 +87,9 @@ public class GoodsActivity extends ParentFragmentActivity {
         slidingView = ((THorizontalSlidingView) findViewById(R.id.goods_slidingview));
         slidingView.setOnItemClickListener(new THorizontalSlidingView.OnItemClickListener() {
             @Override
-            public void onItemClick(int tag, View v) {
+            public void onItemClick(int position, View v) {
                 intent=new Intent(context,GoodsActivity.class);
-                intent.putExtra("id", data.getRecommends().get(tag).getProduct_id());
+                intent.putExtra("id", data.getRecommends().get(position).getProduct_id());
                 startActivity(intent);
             }
         });
@@ -211,8 +211,7 @@ public class GoodsActivity extends ParentFragmentActivity {
         money.setText(data.getProduct().getSpecialPrice());
         price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText(data.getProduct().getPrice());
-        int zf=Integer.valueOf(data.getProduct().getQuantity());
-        if(zf<=0){
+        if(Integer.valueOf(data.getProduct().getQuantity())<=0){
             finish.setText("库存不足");
             finish.setBackgroundResource(R.color.gray);
             finish.setEnabled(false);
@@ -237,10 +236,10 @@ public class GoodsActivity extends ParentFragmentActivity {
                 new HttpHelp.HttpHelpCallBack() {
 
                     @Override
-                    public void onSuccess(String decryptData) {
-                        Log.e("tag","id="+id+":"+decryptData);
+                    public void onSuccess(String result) {
+                        Log.e("tag","id="+id+":"+result);
                         try {
-                            data = gson.fromJson(decryptData, Result.class);
+                            data = gson.fromJson(result, Result.class);
                         } catch (Exception e) {
                             return;
                         }

@@ -40,7 +40,7 @@ public class TxActivity extends ParentFragmentActivity {
 
 	@Override
 	public void initView() {
-		titleBackFragment = (TitleBackFragment) new TitleBackFragment()
+		titleBackFragment = new TitleBackFragment()
 				.newInstance("", "提现", "", "");
 		addTitleFragment(titleBackFragment);
 		pager = (ViewPager) findViewById(R.id.tx_viewpager);
@@ -61,8 +61,8 @@ public class TxActivity extends ParentFragmentActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					gsou.setTextColor(getResources().getColor(R.color.heise));
 					gsou_view.setBackgroundResource(R.color.gray);
