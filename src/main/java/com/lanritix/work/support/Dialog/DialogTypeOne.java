@@ -48,7 +48,7 @@ public class DialogTypeOne {
 	private void initDialogContent(Context context, String message,
 			String positive) {
 		this.dialog = new Dialog(context, R.style.CustomDialog);
-		View dialogView = (View) LayoutInflater.from(context).inflate(
+		View dialogView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_one_layout, null);
 		this.okBtn = ((Button) dialogView.findViewById(R.id.dialog_one_ok));
 

@@ -59,7 +59,7 @@ public class CustomDialog {
 	private void initDialogContent(Context context, String message,
 			String negative, String positive) {
 		this.dialog = new Dialog(context, R.style.CustomDialog);
-		View dialogView = (View) LayoutInflater.from(context).inflate(
+		View dialogView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_layout, null);
 		this.okBtn = ((Button) dialogView.findViewById(R.id.dialog_ok));
 		this.cancelBtn = ((Button) dialogView.findViewById(R.id.dialog_cancel));
