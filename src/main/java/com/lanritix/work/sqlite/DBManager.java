@@ -145,8 +145,7 @@ public class DBManager {
 	 * @return
 	 */
 	public Cursor queryTheCursor() {
-		Cursor c = db.rawQuery("SELECT * FROM shopcar", null);
-		return c;
+		return db.rawQuery("SELECT * FROM shopcar", null);
 	}
 	/**
 	 * 关闭数据库
