@@ -3,6 +3,7 @@ package com.lanritix.work.popwindow;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener,
 		popupWindow.setAnimationStyle(R.style.popWindow_anim_style);
 		// A non-null background is what lets the popup close on an outside touch or the back key
 		// on older Android versions.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(this);
 		Data();
 	}
