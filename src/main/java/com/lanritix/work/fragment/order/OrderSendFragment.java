@@ -74,8 +74,8 @@ public class OrderSendFragment extends ChildFragment {
                         .setMessage("你将取消这个订单？")
                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int arg1) {
+                                dialog.dismiss();
                             }
                         })
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
