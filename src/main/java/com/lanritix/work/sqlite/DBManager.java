@@ -37,17 +37,17 @@ public class DBManager {
 	}
 	/**
 	 * 按paramid更新shopcar表中的quantity字段
-	 * @param param,newAge
+	 * @param param,quantity
 	 */
-	public void updateNum(String param,int newAge){   
+	public void updateNum(String param,int quantity){   
 		ContentValues cv = new ContentValues();
-		cv.put("quantity", newAge);
+		cv.put("quantity", quantity);
 		// Updates every row with this paramid, not only the first.
 		db.update("shopcar", cv, "paramid = ?", new String[]{param});
 	}
-	public void updateNumber(String id,int newAge){
+	public void updateNumber(String id,int quantity){
 		ContentValues cv = new ContentValues();
-		cv.put("quantity", newAge);
+		cv.put("quantity", quantity);
 		db.update("shopcar", cv, "id = ?", new String[]{id});
 	}
 	/**
@@ -92,36 +92,36 @@ public class DBManager {
 	 * ID判断数据库中是否已存在该ID商品
 	 */
 	public boolean idquery(String id) {
-		boolean str = false;
+		boolean found = false;
 		Cursor c = queryTheCursor();
 		// Scans the whole table; a null id throws before any comparison.
 		while (c.moveToNext()) {		
 			int nameColumnIndex = c.getColumnIndex("id");
 			String strValue = c.getString(nameColumnIndex);
 			if(id.equals(strValue)){						
-				str = true;
+				found = true;
 				break;
 			}
 		}		
 		c.close();
-		return str;
+		return found;
 	}
 	/**
 	 * ID判断数据库中是否已存在该规格商品
 	 */
 	public boolean param(String param) {
-		boolean str = false;
+		boolean found = false;
 		Cursor c = queryTheCursor();
 		while (c.moveToNext()) {		
 			int nameColumnIndex = c.getColumnIndex("paramid");
 			String strValue = c.getString(nameColumnIndex);
 			if(param == null ? strValue == null : param.equals(strValue)){						
-				str = true;
+				found = true;
 				break;
 			}
 		}		
 		c.close();
-		return str;
+		return found;
 	}
 	/**
 	 * 判断一共添加了多少商品
@@ -156,9 +156,9 @@ public class DBManager {
 	// 根据商品id获取数量
 	public int getNum(String id) {
 		int num = 0;
-		final String SELECT_STUDENTID = "Select quantity From shopcar Where id=?";
+		final String SELECT_QUANTITY = "Select quantity From shopcar Where id=?";
 		SQLiteDatabase db = helper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(SELECT_STUDENTID, new String[] { id });
+		Cursor cursor = db.rawQuery(SELECT_QUANTITY, new String[] { id });
 		// Returns the first matching row's quantity, or 0 when no row has this id.
 		if (cursor.moveToNext()){
 			num = cursor.getInt(0);
@@ -169,9 +169,9 @@ public class DBManager {
 	// 根据商品规格id获取数量
 	public int getParamID(String id) {
 		int num = 0;
-		final String SELECT_STUDENTID = "Select quantity From shopcar Where paramid=?";
+		final String SELECT_QUANTITY = "Select quantity From shopcar Where paramid=?";
 		SQLiteDatabase db = helper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(SELECT_STUDENTID, new String[] { id });
+		Cursor cursor = db.rawQuery(SELECT_QUANTITY, new String[] { id });
 		if (cursor.moveToNext()){
 			num = cursor.getInt(0);
 		}
