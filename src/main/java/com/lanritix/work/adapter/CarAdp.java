@@ -151,7 +151,7 @@ public class CarAdp extends BaseAdapter  {
                     }else {
                         // Option rows are read and written by option id, so the key used for the
                         // read matches the key used for the write.
-                        if (dbManager.getParamID(paramid)<=1){
+                        if (dbManager.getParamNum(paramid)<=1){
 
                             if (listenerDel!=null){
                                 listenerDel.deladapterCallBack(position,id,arrayList.get(position).getOption_id());
@@ -159,7 +159,7 @@ public class CarAdp extends BaseAdapter  {
                             return;
                         }
                         Log.e("tag","id=="+id);
-                        int num = dbManager.getParamID(paramid)-1;
+                        int num = dbManager.getParamNum(paramid)-1;
                         dbManager.updateNum(paramid,num);
                     }
 
@@ -183,7 +183,7 @@ public class CarAdp extends BaseAdapter  {
                         num = dbManager.getNum(arrayList.get(position).getId())+1;
                     }else {
                         Log.e("tag","paramid=="+paramid);
-                         num = dbManager.getParamID(paramid)+1;
+                         num = dbManager.getParamNum(paramid)+1;
                     }
                     // This must use the same key choice as the read above, or the count is written
                     // to a different record.

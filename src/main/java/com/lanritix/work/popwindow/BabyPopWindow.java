@@ -350,7 +350,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener,
 	private void addCar(){
 		if(dbManager.idquery(product.getProduct_id())&&dbManager.param(paramID)){//库存中是否有数据
 			//是参数有规格型号或赠品的就要通过paramid 相同的加一
-			int shuliang = paramID==null ? dbManager.getNum(product.getProduct_id()) : dbManager.getParamID(paramID);
+			int shuliang = paramID==null ? dbManager.getNum(product.getProduct_id()) : dbManager.getParamNum(paramID);
 			shuliang = shuliang + 1;
 			if(paramID==null){
 				Log.e("tag", "id=="+product.getProduct_id());

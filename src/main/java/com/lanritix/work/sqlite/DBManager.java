@@ -167,7 +167,7 @@ public class DBManager {
 		return num;
 	}
 	// 根据商品规格id获取数量
-	public int getParamID(String id) {
+	public int getParamNum(String id) {
 		int num = 0;
 		final String SELECT_QUANTITY = "Select quantity From shopcar Where paramid=?";
 		SQLiteDatabase db = helper.getWritableDatabase();

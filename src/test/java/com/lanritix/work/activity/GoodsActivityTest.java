@@ -52,7 +52,7 @@ public class GoodsActivityTest {
 		pop.findViewById(R.id.pop_add).performClick();
 		pop.findViewById(R.id.pop_ok).performClick();
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, new DBManager(app).getParamID("12"));
+		assertEquals(2, new DBManager(app).getParamNum("12"));
 		assertEquals("2", ((TextView) a.findViewById(R.id.goods_num)).getText().toString());
 
 		a.findViewById(R.id.goods_share).performClick();

@@ -43,7 +43,7 @@ public class BabyPopWindowTest {
 		pop.findViewById(R.id.pop_ok).performClick();
 		pop.findViewById(R.id.pop_ok).performClick();
 		DBManager db = new DBManager(a);
-		assertEquals(2, db.getParamID("21,23"));
+		assertEquals(2, db.getParamNum("21,23"));
 		assertEquals(2, db.Allnum());
 	}
 }

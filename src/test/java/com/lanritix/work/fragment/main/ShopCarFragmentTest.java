@@ -52,7 +52,7 @@ public class ShopCarFragmentTest {
 		View phone = list.getAdapter().getView(0, null, list), earphones = list.getAdapter().getView(1, null, list);
 		phone.findViewById(R.id.car_add).performClick();
 		earphones.findViewById(R.id.car_reduce).performClick();
-		assertEquals(2, db.getParamID("11"));
+		assertEquals(2, db.getParamNum("11"));
 		assertEquals(1, db.getNum("1003"));
 		assertEquals("共3件商品", number.getText().toString());
 
@@ -70,7 +70,7 @@ public class ShopCarFragmentTest {
 
 		((CheckBox) earphones.findViewById(R.id.car_choice)).setChecked(true);
 		delete(phone);
-		assertEquals(0, db.getParamID("11"));
+		assertEquals(0, db.getParamNum("11"));
 		assertEquals("共1件商品", number.getText().toString());
 		a.findViewById(R.id.Car_btn).performClick(); // the earphones, now the first row, are still chosen
 		lines = (ArrayList<Person>) shadowOf(a).getNextStartedActivity().getSerializableExtra("data");
