@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * B 服务器的应答：code 为 1 表示成功，其余为错误码（9998 未登录等）；其余字段依接口而有
+ * 服务器的应答：code 为 1 表示成功，其余为错误码（9998 未登录等）；其余字段依接口而有
  */
 public class Result {
 	private int code;

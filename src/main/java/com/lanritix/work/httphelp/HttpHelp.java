@@ -61,7 +61,7 @@ public class HttpHelp {
 	public static String paywp = API_DOMAIN + "/api/user/wpOrder";// 生成迷你订单
 	public static String bound = API_DOMAIN + "/api/user/checkBindMobile";// 检查手机号是否绑定
 	public static String Boundphone = API_DOMAIN + "/api/user/bindMobile";// 绑定手机号
-	public static String status = API_DOMAIN + "/api/user/icon";// 上传图像
+	public static String status = API_DOMAIN + "/api/user/icon";// 个人中心图标
 	public static String account = API_DOMAIN + "/api/user/account";// 查看账户余额
 	public static String income = API_DOMAIN + "/api/user/income";// 收入状况
 	public static String withdraws = API_DOMAIN + "/api/user/withdraws";// 提现列表

@@ -86,8 +86,7 @@ public class ClassifyFragment extends ChildFragment {
 					public void onSuccess(String result) {
 						Log.e("tag", result);
 						try {
-							// An answer that does not parse adds nothing: the previous parent's
-							// answer is not shown again.
+							// An answer that does not parse adds nothing.
 							fromJson = gson.fromJson(result,
 									Result.class);
 						} catch (Exception e) {
