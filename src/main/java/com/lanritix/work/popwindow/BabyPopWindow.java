@@ -3,6 +3,7 @@ package com.lanritix.work.popwindow;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener,
 		popupWindow.setAnimationStyle(R.style.popWindow_anim_style);
 		// A non-null background is what lets the popup close on an outside touch or the back key
 		// on older Android versions.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(this);
 		Data();
 	}
@@ -349,7 +350,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener,
 	private void addCar(){
 		if(dbManager.idquery(product.getProduct_id())&&dbManager.param(paramID)){//库存中是否有数据
 			//是参数有规格型号或赠品的就要通过paramid 相同的加一
-			int shuliang = paramID==null ? dbManager.getNum(product.getProduct_id()) : dbManager.getParamID(paramID);
+			int shuliang = paramID==null ? dbManager.getNum(product.getProduct_id()) : dbManager.getParamNum(paramID);
 			shuliang = shuliang + 1;
 			if(paramID==null){
 				Log.e("tag", "id=="+product.getProduct_id());
