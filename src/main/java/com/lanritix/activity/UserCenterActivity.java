@@ -112,9 +112,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 		shop = (LinearLayout) findViewById(R.id.usercenter_shop);
 		applyLayout = (LinearLayout) findViewById(R.id.usercenter_apply);
 		xianjin = (LinearLayout) findViewById(R.id.usercenter_xian_jin);
-		view1 = (View) findViewById(R.id.weichu_view);
-		view2 = (View) findViewById(R.id.hongbao_view);
-		view3 = (View) findViewById(R.id.service_view);
+		view1 = findViewById(R.id.weichu_view);
+		view2 = findViewById(R.id.hongbao_view);
+		view3 = findViewById(R.id.service_view);
 
 		xianjin.setOnClickListener(this);
 		shop.setOnClickListener(this);

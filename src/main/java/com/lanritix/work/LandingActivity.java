@@ -67,8 +67,8 @@ public class LandingActivity extends ParentFragmentActivity {
 		back = (ImageView) findViewById(R.id.landing_back);
 		login = (LinearLayout) findViewById(R.id.landing_login);
 		register = (LinearLayout) findViewById(R.id.landing_register);
-		loginview = (View) findViewById(R.id.loginview);
-		registerview = (View) findViewById(R.id.registerview);
+		loginview = findViewById(R.id.loginview);
+		registerview = findViewById(R.id.registerview);
 		help = (TextView) findViewById(R.id.Login_help);
 		back.setOnClickListener(this);
 		login.setOnClickListener(this);

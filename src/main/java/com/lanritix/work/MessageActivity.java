@@ -54,8 +54,8 @@ public class MessageActivity extends ParentFragmentActivity {
 		addFragment(titleTextFragment, R.id.title_fragment_content);
 		messagemy=(LinearLayout) findViewById(R.id.message_my);
 		messagexi=(LinearLayout) findViewById(R.id.message_xi);
-		my=(View) findViewById(R.id.myview);
-		xi=(View) findViewById(R.id.xiview);
+		my=findViewById(R.id.myview);
+		xi=findViewById(R.id.xiview);
 		messagemy.setOnClickListener(this);
 		messagexi.setOnClickListener(this);
 		messageMyfragment = new MessageMyFragment();
