@@ -94,7 +94,7 @@ public class UserCenterAddressFixActivity extends ParentFragmentActivity{
 	    	        	  Utils mobilephone=new Utils();
                           Boolean mo=mobilephone.checkMoblie(phoneStr);
                           if(!mo){
-  	    	        	      Toast.makeText(this, "手机号码不正确", 0).show();
+  	    	        	      Toast.makeText(this, "手机号码不正确", Toast.LENGTH_SHORT).show();
   	    	              }else{
   	    	        	    if(nameStr.isEmpty()){
   	    	        	 	    Utils.newInstance().showToast(context, "收货人不能为空");
