@@ -80,8 +80,8 @@ public class OptionActivity extends ParentFragmentActivity {
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = GsonHelp.newInstance();
-				CartData optionUrl = gson.fromJson(result, CartData.class);
-				String status = optionUrl.getStatus();
+				CartData data = gson.fromJson(result, CartData.class);
+				String status = data.getStatus();
 				if ("failed".equals(status)) {
 					Utils.newInstance().showToast(context, "提交失败");
 				} else {
