@@ -25,7 +25,7 @@ import com.lanritix.work.R;
 public class OrderCommitfinshActivity extends ParentFragmentActivity {
 
 	private CustomListView listView;
-	private TextView totalPrice1, totalPrice, otherPrice, number;
+	private TextView goodsPrice, totalPrice, otherPrice, number;
 	private String indent_id, Time;
 	private OrderDetailAdapter adapter;
 	private OrderDetailData allData;
@@ -74,7 +74,7 @@ public class OrderCommitfinshActivity extends ParentFragmentActivity {
 		titleTextFragment = new TitleTextFragment().newInstance("订单详情", "", null);
 		addFragment(titleTextFragment, R.id.title_fragment_content);
 		listView = (CustomListView) findViewById(R.id.orderdetail_listView);
-		totalPrice1 = (TextView) findViewById(R.id.orderdetail_price);
+		goodsPrice = (TextView) findViewById(R.id.orderdetail_price);
 		totalPrice = (TextView) findViewById(R.id.orderdetail_all_price);
 		otherPrice = (TextView) findViewById(R.id.orderdetail_otherprice);
 		number = (TextView) findViewById(R.id.orderdetail_all_number);
@@ -90,7 +90,7 @@ public class OrderCommitfinshActivity extends ParentFragmentActivity {
 	public void setData() {
 		adapter = new OrderDetailAdapter(context, allData);
 		listView.setAdapter(adapter);
-		totalPrice1.setText("￥" + allData.getGoods_amount());
+		goodsPrice.setText("￥" + allData.getGoods_amount());
 		totalPrice.setText("￥" + allData.getTotal_amount());
 		otherPrice.setText("￥" + allData.getFee_amount());
 		number.setText(getAllNumber() + "件");
