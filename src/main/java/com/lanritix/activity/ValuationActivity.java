@@ -40,7 +40,7 @@ public class ValuationActivity extends ParentFragmentActivity {
 	private TextView fenshu; 
 	private OrderDetailAdapter adapter;
 	private CustomListView listView;
-	private TextView totalPrice1;//商品总价
+	private TextView goodsPrice;//商品总价
 	private TextView totalPrice;//合计
 	private TextView otherPrice;//配送价格
 	private TextView number;//件数
@@ -127,7 +127,7 @@ public class ValuationActivity extends ParentFragmentActivity {
 		btn = (Button) findViewById(R.id.valuation_btn);
 		fenshu=(TextView)findViewById(R.id.fenshu);
 		listView=(CustomListView)findViewById(R.id.Valuation_listView);//商品信息
-		totalPrice1=(TextView)findViewById(R.id.Valuation_price);//商品总价
+		goodsPrice=(TextView)findViewById(R.id.Valuation_price);//商品总价
 		totalPrice=(TextView)findViewById(R.id.Valuation_all_price);//合计
 		otherPrice=(TextView)findViewById(R.id.Valuation_otherprice);//配送费
 		number=(TextView)findViewById(R.id.Valuation_all_number);//数量
@@ -156,7 +156,7 @@ public class ValuationActivity extends ParentFragmentActivity {
 		
 
 		fenshu.setText("(" + score + "分)");
-		totalPrice1.setText("￥" + allData.getGoods_amount());
+		goodsPrice.setText("￥" + allData.getGoods_amount());
 		totalPrice.setText("￥" + allData.getTotal_amount());
 		otherPrice.setText("￥" + allData.getFee_amount());
 		
