@@ -87,11 +87,11 @@ public class UnbillsDetailActivity extends ParentFragmentActivity {
 		somemoey = (TextView) findViewById(R.id.somemoney);
 		chongzhi = (TextView) findViewById(R.id.chongzhi);
 		chongzhi.setOnClickListener(this);
-		requestData2();
+		requestUserDetail();
 
 	}
 
-	private void requestData2() {
+	private void requestUserDetail() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
