@@ -158,14 +158,14 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			userstatus.setText("认证会员");
 		}
 		if (!userData.getID().isEmpty()) {
-			requestData2();
+			requestUserDetail();
 		} else {
 			Utils.newInstance().showToast(context, "请重新登录");
 		}
 	}
 
 	// 联网请求数据
-	public void requestData2() {
+	public void requestUserDetail() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		Log.i("userCenterUserID", userData.getID());
@@ -291,7 +291,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			finish();
 			break;
 		case R.id.usercenter_signIn_layout://签到领花币
-			requestData3();
+			requestSignIn();
 			break;
 		case R.id.usercenter_order_layout://订单
 			intent = new Intent(this, UserCenterOrderActivity.class);
@@ -443,7 +443,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	}
 
 	// 联网请求数据，点击立即获取5枚花币的接口
-	private void requestData3() {
+	private void requestSignIn() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
@@ -466,7 +466,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 							Utils.newInstance().showToast(context, "已获取，请明天再来");
 						} else {
 							Utils.newInstance().showToast(context, "获取5枚花币");
-							requestData2();
+							requestUserDetail();
 						}
 					}
 
@@ -520,7 +520,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 							Utils.newInstance().showToast(context, "修改失败");
 						} else {
 							Utils.newInstance().showToast(context, "修改成功");
-							requestData2();
+							requestUserDetail();
 						}
 					}
 
@@ -532,7 +532,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	}
 
 	// 联网上传修改后的头像
-	public void requestData1() {
+	public void uploadHeadIcon() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("headerimg", new File(picPath));
@@ -597,13 +597,13 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			}
 			customChooseImage.showImage(userIcon, data);
 			picPath = customChooseImage.getfPathCrop();
-			requestData1();
+			uploadHeadIcon();
 			break;
 		case 1023:
 			if(data!=null){
 				String status = data.getStringExtra("status");
 				if("yes".equals(status)){
-					requestData2();
+					requestUserDetail();
 				}
 			}
 			break;
