@@ -127,21 +127,21 @@ public class StoreHomeActivity extends ParentFragmentActivity {
 		StoImg = (ImageView) findViewById(R.id.store_home_img);
 		storeaddress = (TextView) findViewById(R.id.store_home_address);
 
-		// onClick in this class is empty, so these taps do nothing until requestData3 installs its
+		// onClick in this class is empty, so these taps do nothing until requestCollectState installs its
 		// own listener on collect.
 		Storename.setOnClickListener(this);
 		collect.setOnClickListener(this);
 
 		Storename.setText(ShopName);
 		// This runs from initView, so the collect-state request is issued before requestData.
-		requestData3();
+		requestCollectState();
 	}
 
 	/**
 	 * Asks whether this user has collected this store. The response also carries the city and
 	 * image. The sign covers only time and key, not userID or sellerID.
 	 */
-	private void requestData3() {
+	private void requestCollectState() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("sellerID", storedId);
@@ -179,7 +179,7 @@ public class StoreHomeActivity extends ParentFragmentActivity {
 									public void onClick(View v) {
 										collect.setImageResource(R.drawable.shop_likefull);
 										
-										requestData2();
+										requestAddCollect();
 									}
 								});
 							} else {
@@ -217,7 +217,7 @@ public class StoreHomeActivity extends ParentFragmentActivity {
 	 * Adds the store to the user's collection. Any status other than "failed" is reported as
 	 * success.
 	 */
-	private void requestData2() {
+	private void requestAddCollect() {
 
 		RequestParams params = new RequestParams();
 
