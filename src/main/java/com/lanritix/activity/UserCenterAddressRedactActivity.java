@@ -111,7 +111,7 @@ public class UserCenterAddressRedactActivity extends ParentFragmentActivity{
 			popWindow.showAsDropDown(v);
 	         break;
 	     case R.id.usercenter_addressredact_save_btn:
-	    	 setData2();
+	    	 readForm();
 	    	         if(phone.isEmpty()){
 	    	        	Utils.newInstance().showToast(context, "收货人手机不能为空");
 	    	         }else{
@@ -130,7 +130,7 @@ public class UserCenterAddressRedactActivity extends ParentFragmentActivity{
   	    	                    	if(dizhi.isEmpty()){
   	    	                    		Utils.newInstance().showToast(context, "详细地址不能为空");
   	    	                    	}else{
-  	    	                    		   requestData2();
+  	    	                    		   requestSaveAddress();
                         		   }
                                }  	    	                    	  
                             }
@@ -144,7 +144,7 @@ public class UserCenterAddressRedactActivity extends ParentFragmentActivity{
 		} 
 	}
 	
-	private void setData2() {
+	private void readForm() {
 
 		name = nameEdt.getText().toString();
 		Domain=areaText.getText().toString();
@@ -152,7 +152,7 @@ public class UserCenterAddressRedactActivity extends ParentFragmentActivity{
 		phone = phoneEdt.getText().toString();
 		
 	}
-	private void requestData2() {
+	private void requestSaveAddress() {
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("id", redact);
 		params.addBodyParameter("userID", userData.getID());
