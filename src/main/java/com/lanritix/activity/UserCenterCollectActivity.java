@@ -87,7 +87,7 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
 		//请求数据
 		requestData();
 		//请求商家数据
-		requestData2();
+		requestStoreData();
 	}
 	
 	@Override
@@ -169,7 +169,7 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
         }
 	}
 	
-	private void requestData2() {
+	private void requestStoreData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID",userData.getID());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
