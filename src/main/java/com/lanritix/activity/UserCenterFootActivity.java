@@ -114,7 +114,7 @@ public class UserCenterFootActivity extends ParentFragmentActivity {
 					//判断是否是认证会员
 					if("4".equals(userData.getStatus())){
 						//开启红包
-						requestData2();
+						requestOpenHongbao();
 					}else{
 						Utils.newInstance().showToast(context, "您还不是认证会员，红包无法存入悦钱包账户；请先认证！！");
 						return ;
@@ -124,7 +124,7 @@ public class UserCenterFootActivity extends ParentFragmentActivity {
 				}
 			}
 			
-			private void requestData2() {
+			private void requestOpenHongbao() {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("id",data.getId());
 				params.addBodyParameter("hongbao_sn",data.getHongbao_sn());
