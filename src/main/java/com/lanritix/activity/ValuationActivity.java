@@ -68,7 +68,7 @@ public class ValuationActivity extends ParentFragmentActivity {
 		
 		switch (v.getId()) {
 		case R.id.valuation_btn:
-			requestData2();
+			submitValuation();
 			break;
 
 		default:
@@ -78,7 +78,7 @@ public class ValuationActivity extends ParentFragmentActivity {
 
 	
 //评价
-	private void requestData2() {
+	private void submitValuation() {
 		contentStr = editText.getText().toString();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
