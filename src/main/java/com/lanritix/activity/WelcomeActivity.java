@@ -92,7 +92,7 @@ public class WelcomeActivity extends ParentFragmentActivity{
 					type=xinxi.getPhoneModel();
 					BanbenNum=xinxi.getSysSdk();
 					status="1";
-					requestData2(); 
+					sendDeviceInfo(); 
 					intent=new Intent(context, GuideActivity.class);
 				}else{
 					if(!TextUtils.isEmpty(userData.getPassword())&&!TextUtils.isEmpty(userData.getUsername())&&!TextUtils.isEmpty(userData.getID())){
@@ -107,7 +107,7 @@ public class WelcomeActivity extends ParentFragmentActivity{
 			}
 		}, 1500);
 	}
-	private void requestData2() {
+	private void sendDeviceInfo() {
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("os",BanbenNum);
 		params.addBodyParameter("phonebrand",type);
@@ -142,7 +142,7 @@ public class WelcomeActivity extends ParentFragmentActivity{
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
 												status="2";
-												requestData2(); 
+												sendDeviceInfo(); 
 												startDownloadTask(WelcomeActivity.this,appbean.getDownloadURL());    //申请下载
 
 											}
