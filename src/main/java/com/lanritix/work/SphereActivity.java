@@ -56,7 +56,7 @@ public class SphereActivity extends ParentFragmentActivity {
         initView();
     }
 
-    private void requestLogin(){
+    private void requestSignIn(){
         RequestParams params=new RequestParams();
         params.addBodyParameter("userID",userData.getID());
         params.addBodyParameter("time",MD5Utils.Time(Time));
@@ -93,7 +93,7 @@ public class SphereActivity extends ParentFragmentActivity {
                 Dialog();
                 break;
             case R.id.sign://签到
-                requestLogin();
+                requestSignIn();
                 break;
         }
     }
