@@ -27,7 +27,7 @@ public class ShopCarMainActivity extends ParentFragmentActivity implements
 	private Context context;
 	private ShopCarEditFragment shopCarEditFragment;
 	private ShopCarFinishFragment shopCarFinishFragment;
-	private Serializable tostring;
+	private Serializable addressId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +35,10 @@ public class ShopCarMainActivity extends ParentFragmentActivity implements
 		setContentView(R.layout.shopcar_main_layout);
 		context = this;
 		httpHelp = new HttpHelp(context);
-		// The extra key is "argoddressid". When the extra is absent, tostring is null, and the
+		// The extra key is "argoddressid". When the extra is absent, addressId is null, and the
 		// fragment later receives the string "null".
-		tostring = getIntent().getSerializableExtra("argoddressid");
-		Log.i("tostring", "" + tostring);
+		addressId = getIntent().getSerializableExtra("argoddressid");
+		Log.i("tostring", "" + addressId);
 		initView();
 		setData();
 	}
@@ -50,7 +50,7 @@ public class ShopCarMainActivity extends ParentFragmentActivity implements
 		titleTextFragment.setRightOnClikListener(this);
 		// 完成界面
 		shopCarFinishFragment = new ShopCarFinishFragment()
-				.newInstance("" + tostring);
+				.newInstance("" + addressId);
 		// The screen opens on the finish fragment.
 		replaceFragment(shopCarFinishFragment, R.id.shopCar_fragment_content);
 	}
@@ -90,7 +90,7 @@ public class ShopCarMainActivity extends ParentFragmentActivity implements
 		// fragment. Each click creates a new fragment instance.
 		if (label.equals("编辑")) {
 			shopCarFinishFragment = new ShopCarFinishFragment()
-					.newInstance("" + tostring);
+					.newInstance("" + addressId);
 			replaceFragment(shopCarFinishFragment,
 					R.id.shopCar_fragment_content);
 		} else {
