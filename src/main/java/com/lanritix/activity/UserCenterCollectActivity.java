@@ -62,7 +62,7 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
 	private ImageView storeImg;
 	private TextView storeText;
 	//商铺对应的ListView
-	private ListView XListView;
+	private ListView storeListView;
 	
 	private int[] layoutId = new int[] {
 			R.id.usercenter_collect_commodity_layout,
@@ -103,16 +103,16 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
 		commodityLayout = (LinearLayout) this.findViewById(R.id.usercenter_collect_commodity_layout);
 		storeLayout = (LinearLayout) this.findViewById(R.id.usercenter_collect_store_layout);
 		listView = (ListView) this.findViewById(R.id.usercenter_collect_listView);
-		XListView = (ListView) this.findViewById(R.id.storecollect_list_listView);
+		storeListView = (ListView) this.findViewById(R.id.storecollect_list_listView);
 		textType = new TextView[]{commodityText,storeText};
 		imgType = new ImageView[]{commodityImg,storeImg};	
 		//店铺列表默认隐藏
-		XListView.setVisibility(View.GONE);
+		storeListView.setVisibility(View.GONE);
 		//切换标签监听
 		commodityLayout.setOnClickListener(this);
 		storeLayout.setOnClickListener(this);
 		//店铺listItem监听
-		XListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		storeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -145,15 +145,15 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
 		case R.id.usercenter_collect_commodity_layout:
 			//商品收藏
 			listView.setVisibility(View.VISIBLE);
-			XListView.setVisibility(View.GONE);
+			storeListView.setVisibility(View.GONE);
 			listView.setAdapter(adapter);
 			break;
 
 		case R.id.usercenter_collect_store_layout:
 			//店铺收藏
 			listView.setVisibility(View.GONE);
-			XListView.setVisibility(View.VISIBLE);
-			XListView.setAdapter(storeadapter);
+			storeListView.setVisibility(View.VISIBLE);
+			storeListView.setAdapter(storeadapter);
 			break;
 		}
 		
@@ -191,7 +191,7 @@ public class UserCenterCollectActivity extends ParentFragmentActivity {
 					//生成店铺适配器
 					storeadapter = new UserCollectStoreListViewAdp(context, cartList);
 					//设置店铺适配器
-					XListView.setAdapter(storeadapter);
+					storeListView.setAdapter(storeadapter);
 				}
 			}
 			
