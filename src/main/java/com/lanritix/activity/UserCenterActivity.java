@@ -65,7 +65,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	private RelativeLayout nameFix;
 	private EditText editText;
 	private LinearLayout integral;
-	private View view1, view2, view3;
+	private View weichuView, hongbaoView, serviceView;
 	private String nicheng;
 
 	@Override
@@ -112,9 +112,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 		shop = (LinearLayout) findViewById(R.id.usercenter_shop);
 		applyLayout = (LinearLayout) findViewById(R.id.usercenter_apply);
 		xianjin = (LinearLayout) findViewById(R.id.usercenter_xian_jin);
-		view1 = findViewById(R.id.weichu_view);
-		view2 = findViewById(R.id.hongbao_view);
-		view3 = findViewById(R.id.service_view);
+		weichuView = findViewById(R.id.weichu_view);
+		hongbaoView = findViewById(R.id.hongbao_view);
+		serviceView = findViewById(R.id.service_view);
 
 		xianjin.setOnClickListener(this);
 		shop.setOnClickListener(this);
@@ -147,14 +147,14 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			serviceLayout.setVisibility(View.GONE);
 			footLayout.setVisibility(View.GONE);
 			medalLayout.setVisibility(View.VISIBLE);
-			view3.setVisibility(View.GONE);
+			serviceView.setVisibility(View.GONE);
 			userstatus.setText("普通会员");
 		} else {
 			weichu.setVisibility(View.VISIBLE);
 			serviceLayout.setVisibility(View.VISIBLE);
 			footLayout.setVisibility(View.VISIBLE);
 			medalLayout.setVisibility(View.GONE);
-			view2.setVisibility(View.GONE);
+			hongbaoView.setVisibility(View.GONE);
 			userstatus.setText("认证会员");
 		}
 		if (!userData.getID().isEmpty()) {
