@@ -630,8 +630,8 @@ public class UserCenterActivity extends ParentFragmentActivity {
 						Gson gson = GsonHelp.newInstance();
 						Count = gson.fromJson(result, Count.class);
 						
-						String status = Count.getCount();
-						if (status == null) {
+						String count = Count.getCount();
+						if (count == null) {
 							number.setText("0");
 						} else {
 							number.setText(Count.getCount());
