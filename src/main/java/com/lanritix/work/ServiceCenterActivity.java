@@ -23,7 +23,7 @@ public class ServiceCenterActivity extends ParentFragmentActivity {
 	private TextView wenxin;
 	private TextView qq;
 	private ImageView online;
-	private TitleTextFragment titleBackFragment;
+	private TitleTextFragment titleTextFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class ServiceCenterActivity extends ParentFragmentActivity {
 	@SuppressLint("NewApi")
 	@Override
 	public void initView() {
-		titleBackFragment = new TitleTextFragment().newInstance("客服中心", "", null);
-		addFragment(titleBackFragment, R.id.title_fragment_content);
+		titleTextFragment = new TitleTextFragment().newInstance("客服中心", "", null);
+		addFragment(titleTextFragment, R.id.title_fragment_content);
 		wenxin = (TextView) findViewById(R.id.wenxinginfo);
 		qq = (TextView) findViewById(R.id.qqinfo);
 		online = (ImageView) findViewById(R.id.online);
