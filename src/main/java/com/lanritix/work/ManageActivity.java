@@ -27,15 +27,15 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 	@Override
 	public void onClick(View v) {
-		Intent one=null;
+		Intent intent=null;
 		switch (v.getId()) {
 		case R.id.password_manage:
-			one=new Intent(context,PasswordList.class);
-			startActivity(one);
+			intent=new Intent(context,PasswordList.class);
+			startActivity(intent);
 			break;
 		case R.id.adress_manage:
-			one=new Intent(context,UserCenterAddressActivity.class);
-			startActivity(one);
+			intent=new Intent(context,UserCenterAddressActivity.class);
+			startActivity(intent);
 			break;
 
 		default:
