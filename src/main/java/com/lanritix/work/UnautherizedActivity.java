@@ -163,24 +163,24 @@ public class UnautherizedActivity extends ParentFragmentActivity {
                 startActivity(store);
                 break;
             case R.id.unauth_username:
-                Intent twleve = new Intent(context, BoundActivity.class);
-                startActivity(twleve);
+                it = new Intent(context, BoundActivity.class);
+                startActivity(it);
                 break;
             case R.id.unauth_approve://去认证
-                Intent seven = new Intent(context, CertifyedCommitActivity.class);
-                startActivity(seven);
+                it = new Intent(context, CertifyedCommitActivity.class);
+                startActivity(it);
                 break;
             case R.id.unauth_aging://我的分期
-                Intent eight = new Intent(context, ServiceListActivity.class);
-                startActivity(eight);
+                it = new Intent(context, ServiceListActivity.class);
+                startActivity(it);
                 break;
             case R.id.unauth_kefu://客服
-                Intent nine = new Intent(context, ServiceCenterActivity.class);
-                startActivity(nine);
+                it = new Intent(context, ServiceCenterActivity.class);
+                startActivity(it);
                 break;
             case R.id.unauth_help://帮助
-                Intent ten = new Intent(context, Protocol.class);
-                startActivity(ten);
+                it = new Intent(context, Protocol.class);
+                startActivity(it);
                 break;
         }
     }
