@@ -419,14 +419,14 @@ public class OrderDetailActivity extends ParentFragmentActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = GsonHelp.newInstance();
-                Limit fromJson2 = gson.fromJson(result, new TypeToken<Limit>() {
+                Limit fromJson = gson.fromJson(result, new TypeToken<Limit>() {
                 }.getType());
-                if (fromJson2 == null) {
+                if (fromJson == null) {
                     allwallet.setText("悦钱包(可用额度：￥0)");
                 } else {
                     allwallet.setText("悦钱包(可用额度:￥"
-                            + fromJson2.getCreditamount() + ")");
-                    limit = Double.parseDouble(fromJson2.getCreditamount());
+                            + fromJson.getCreditamount() + ")");
+                    limit = Double.parseDouble(fromJson.getCreditamount());
                 }
             }
 
