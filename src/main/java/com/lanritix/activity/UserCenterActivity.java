@@ -65,7 +65,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	private RelativeLayout nameFix;
 	private EditText editText;
 	private LinearLayout integral;
-	private View view1, view2, view3;
+	private View weichuView, hongbaoView, serviceView;
 	private String nicheng;
 
 	@Override
@@ -112,9 +112,9 @@ public class UserCenterActivity extends ParentFragmentActivity {
 		shop = (LinearLayout) findViewById(R.id.usercenter_shop);
 		applyLayout = (LinearLayout) findViewById(R.id.usercenter_apply);
 		xianjin = (LinearLayout) findViewById(R.id.usercenter_xian_jin);
-		view1 = (View) findViewById(R.id.weichu_view);
-		view2 = (View) findViewById(R.id.hongbao_view);
-		view3 = (View) findViewById(R.id.service_view);
+		weichuView = findViewById(R.id.weichu_view);
+		hongbaoView = findViewById(R.id.hongbao_view);
+		serviceView = findViewById(R.id.service_view);
 
 		xianjin.setOnClickListener(this);
 		shop.setOnClickListener(this);
@@ -147,25 +147,25 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			serviceLayout.setVisibility(View.GONE);
 			footLayout.setVisibility(View.GONE);
 			medalLayout.setVisibility(View.VISIBLE);
-			view3.setVisibility(View.GONE);
+			serviceView.setVisibility(View.GONE);
 			userstatus.setText("普通会员");
 		} else {
 			weichu.setVisibility(View.VISIBLE);
 			serviceLayout.setVisibility(View.VISIBLE);
 			footLayout.setVisibility(View.VISIBLE);
 			medalLayout.setVisibility(View.GONE);
-			view2.setVisibility(View.GONE);
+			hongbaoView.setVisibility(View.GONE);
 			userstatus.setText("认证会员");
 		}
 		if (!userData.getID().isEmpty()) {
-			requestData2();
+			requestUserDetail();
 		} else {
 			Utils.newInstance().showToast(context, "请重新登录");
 		}
 	}
 
 	// 联网请求数据
-	public void requestData2() {
+	public void requestUserDetail() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		Log.i("userCenterUserID", userData.getID());
@@ -291,7 +291,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			finish();
 			break;
 		case R.id.usercenter_signIn_layout://签到领花币
-			requestData3();
+			requestSignIn();
 			break;
 		case R.id.usercenter_order_layout://订单
 			intent = new Intent(this, UserCenterOrderActivity.class);
@@ -443,7 +443,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	}
 
 	// 联网请求数据，点击立即获取5枚花币的接口
-	private void requestData3() {
+	private void requestSignIn() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("time", MD5Utils.Time(Time));
@@ -466,7 +466,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 							Utils.newInstance().showToast(context, "已获取，请明天再来");
 						} else {
 							Utils.newInstance().showToast(context, "获取5枚花币");
-							requestData2();
+							requestUserDetail();
 						}
 					}
 
@@ -520,7 +520,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 							Utils.newInstance().showToast(context, "修改失败");
 						} else {
 							Utils.newInstance().showToast(context, "修改成功");
-							requestData2();
+							requestUserDetail();
 						}
 					}
 
@@ -532,7 +532,7 @@ public class UserCenterActivity extends ParentFragmentActivity {
 	}
 
 	// 联网上传修改后的头像
-	public void requestData1() {
+	public void uploadHeadIcon() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("headerimg", new File(picPath));
@@ -597,13 +597,13 @@ public class UserCenterActivity extends ParentFragmentActivity {
 			}
 			customChooseImage.showImage(userIcon, data);
 			picPath = customChooseImage.getfPathCrop();
-			requestData1();
+			uploadHeadIcon();
 			break;
 		case 1023:
 			if(data!=null){
 				String status = data.getStringExtra("status");
 				if("yes".equals(status)){
-					requestData2();
+					requestUserDetail();
 				}
 			}
 			break;
@@ -630,8 +630,8 @@ public class UserCenterActivity extends ParentFragmentActivity {
 						Gson gson = GsonHelp.newInstance();
 						Count = gson.fromJson(result, Count.class);
 						
-						String status = Count.getCount();
-						if (status == null) {
+						String count = Count.getCount();
+						if (count == null) {
 							number.setText("0");
 						} else {
 							number.setText(Count.getCount());
