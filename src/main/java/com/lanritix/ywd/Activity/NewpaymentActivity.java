@@ -33,7 +33,6 @@ import com.lanritix.fragment.common.TitleTextFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.OrderDetailData;
-import com.lanritix.model.base.ProductData;
 import com.lanritix.model.base.UserData;
 import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.Limit;
@@ -354,7 +353,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		int allnum = 0;
 		for (int i = 0; i < allData.getDetail().size(); i++) {
 			allnum += Integer
-					.valueOf(((ProductData) allData.getDetail().get(i)).getNumber());
+					.valueOf(allData.getDetail().get(i).getNumber());
 		}
 		return String.valueOf(allnum);
 	}

@@ -87,7 +87,7 @@ public class OrderStateActivity extends ParentFragmentActivity {
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = GsonHelp.newInstance();
-				List<Indent> fromJson = (List<Indent>) gson.fromJson(result,
+				List<Indent> fromJson = gson.fromJson(result,
 						new TypeToken<List<Indent>>() {
 						}.getType());
 				Log.i("Indent==", "" + fromJson);
