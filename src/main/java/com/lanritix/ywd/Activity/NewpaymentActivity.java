@@ -319,8 +319,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 
 		httpHelp.doRequest(HttpHelp.myindentlist, params, true,
 
@@ -364,8 +363,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 		httpHelp.doRequest(HttpHelp.creditamount, params, true,
 
 		new HttpHelp.HttpHelpCallBack() {
@@ -422,8 +420,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 		System.err.println(fromJson == null ? null : fromJson.getCreditamount());
 		httpHelp.doRequest(HttpHelp.newxforderpay, params, true,
 				new HttpHelp.HttpHelpCallBack() {
@@ -547,9 +544,8 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 			byte[] buf = Util.httpPost(url, entity);
 			String content = new String(buf);
 			Log.e("orion", content);
-			Map<String, String> xml = decodeXml(content);
 
-			return xml;
+			return decodeXml(content);
 		}
 	}
 }

@@ -77,8 +77,7 @@ public class OrderStateActivity extends ParentFragmentActivity {
 
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 
 		httpHelp.doRequest(HttpHelp.storedindan, params, true,
 
