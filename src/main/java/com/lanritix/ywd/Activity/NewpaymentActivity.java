@@ -430,13 +430,13 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 						CartData fromJson = gson.fromJson(result,
 								new TypeToken<CartData>() {
 								}.getType());
-						String str = fromJson.getStatus();
+						String status = fromJson.getStatus();
 
-						if ("paypwdfailed".equals(str)) {
+						if ("paypwdfailed".equals(status)) {
 							Utils.newInstance().showToast(context, "支付密码错误");
-						} else if ("surplusfailed".equals(str)) {
+						} else if ("surplusfailed".equals(status)) {
 							Utils.newInstance().showToast(context, "可用余额不足");
-						} else if ("success".equals(str)) {
+						} else if ("success".equals(status)) {
 							Utils.newInstance().showToast(context, "悦钱包支付成功");
 							Intent intent = new Intent();
 							intent.putExtra("status", "ok");
