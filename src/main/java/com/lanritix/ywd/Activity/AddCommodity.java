@@ -77,7 +77,7 @@ public class AddCommodity extends ParentFragmentActivity{
 	private void requestData1() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("time", MD5Utils.Time(Time));
-		// The sign is the MD5 of "time=<t>&key=<API_KEY>", built from the same time string as the
+		// The sign is the MD5 of "time=<t>&key=<API_KEY>", with t worked out the same way as the
 		// time parameter.
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time="+MD5Utils.Time(Time)+"&key="+MD5Utils.API_KEY));
 		httpHelp.doRequest(HttpHelp.fathertypelist, params, false, new HttpHelp.HttpHelpCallBack() {

@@ -2,9 +2,8 @@ package com.lanritix.ywd.Entity;
 
 /**
  * Every field is a String and starts null, so amounts and flags such as isbangding must be parsed
- * and null-checked by callers. Accessor names mirror the underscored field names exactly;
- * bean-based mappers derive property names from them, so renaming an accessor changes the mapped
- * property.
+ * and null-checked by callers. Accessor names mirror the underscored field names, which are the
+ * JSON keys.
  */
 public class HomeStore {
 
