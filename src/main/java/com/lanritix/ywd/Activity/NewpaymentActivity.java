@@ -33,7 +33,6 @@ import com.lanritix.fragment.common.TitleTextFragment;
 import com.lanritix.http.GsonHelp;
 import com.lanritix.http.HttpHelp;
 import com.lanritix.model.base.OrderDetailData;
-import com.lanritix.model.base.ProductData;
 import com.lanritix.model.base.UserData;
 import com.lanritix.model.shopping.CartData;
 import com.lanritix.model.shopping.Limit;
@@ -320,8 +319,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 
 		httpHelp.doRequest(HttpHelp.myindentlist, params, true,
 
@@ -354,7 +352,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		int allnum = 0;
 		for (int i = 0; i < allData.getDetail().size(); i++) {
 			allnum += Integer
-					.valueOf(((ProductData) allData.getDetail().get(i)).getNumber());
+					.valueOf(allData.getDetail().get(i).getNumber());
 		}
 		return String.valueOf(allnum);
 	}
@@ -365,8 +363,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 		httpHelp.doRequest(HttpHelp.creditamount, params, true,
 
 		new HttpHelp.HttpHelpCallBack() {
@@ -423,8 +420,7 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 		System.err.println(fromJson == null ? null : fromJson.getCreditamount());
 		httpHelp.doRequest(HttpHelp.newxforderpay, params, true,
 				new HttpHelp.HttpHelpCallBack() {
@@ -434,13 +430,13 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 						CartData fromJson = gson.fromJson(result,
 								new TypeToken<CartData>() {
 								}.getType());
-						String str = fromJson.getStatus();
+						String status = fromJson.getStatus();
 
-						if ("paypwdfailed".equals(str)) {
+						if ("paypwdfailed".equals(status)) {
 							Utils.newInstance().showToast(context, "支付密码错误");
-						} else if ("surplusfailed".equals(str)) {
+						} else if ("surplusfailed".equals(status)) {
 							Utils.newInstance().showToast(context, "可用余额不足");
-						} else if ("success".equals(str)) {
+						} else if ("success".equals(status)) {
 							Utils.newInstance().showToast(context, "悦钱包支付成功");
 							Intent intent = new Intent();
 							intent.putExtra("status", "ok");
@@ -548,9 +544,8 @@ public class NewpaymentActivity extends ParentFragmentActivity {
 			byte[] buf = Util.httpPost(url, entity);
 			String content = new String(buf);
 			Log.e("orion", content);
-			Map<String, String> xml = decodeXml(content);
 
-			return xml;
+			return decodeXml(content);
 		}
 	}
 }

@@ -77,8 +77,7 @@ public class OrderStateActivity extends ParentFragmentActivity {
 
 		String lastMD5 = "time=" + MD5Utils.Time(Time) + "&key="
 				+ MD5Utils.API_KEY;
-		String getMd5Value = MD5Utils.getMd5Value(lastMD5);
-		params.addBodyParameter("sign", getMd5Value);
+		params.addBodyParameter("sign", MD5Utils.getMd5Value(lastMD5));
 
 		httpHelp.doRequest(HttpHelp.storedindan, params, true,
 
@@ -87,7 +86,7 @@ public class OrderStateActivity extends ParentFragmentActivity {
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = GsonHelp.newInstance();
-				List<Indent> fromJson = (List<Indent>) gson.fromJson(result,
+				List<Indent> fromJson = gson.fromJson(result,
 						new TypeToken<List<Indent>>() {
 						}.getType());
 				Log.i("Indent==", "" + fromJson);
