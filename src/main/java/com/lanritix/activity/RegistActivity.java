@@ -138,8 +138,8 @@ public class RegistActivity extends ChildFragment implements VerifyTime.TimeCall
 	}
 
 	@Override
-	public void onTick(long millisUntilFinished) {
-		btnVerify.setText(millisUntilFinished + "秒后重新获取");
+	public void onTick(long secondsUntilFinished) {
+		btnVerify.setText(secondsUntilFinished + "秒后重新获取");
 		btnVerify.setTextColor(Color.GRAY);
 		btnVerify.setBackgroundColor(Color.WHITE);
 		btnVerify.setClickable(false);
