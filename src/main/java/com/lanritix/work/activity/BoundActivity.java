@@ -210,8 +210,8 @@ public class BoundActivity extends ParentFragmentActivity implements VerifyTime.
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        btn.setText(millisUntilFinished + "秒后重新获取");
+    public void onTick(long secondsUntilFinished) {
+        btn.setText(secondsUntilFinished + "秒后重新获取");
         btn.setTextColor(Color.WHITE);
         btn.setBackgroundColor(Color.GRAY);
         btn.setClickable(false);

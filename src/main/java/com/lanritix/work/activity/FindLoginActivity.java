@@ -253,8 +253,8 @@ public class FindLoginActivity extends ParentFragmentActivity implements
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        verifybtn.setText(millisUntilFinished + "秒后重新获取");
+    public void onTick(long secondsUntilFinished) {
+        verifybtn.setText(secondsUntilFinished + "秒后重新获取");
         verifybtn.setTextColor(Color.WHITE);
         verifybtn.setBackgroundColor(Color.GRAY);
         verifybtn.setClickable(false);

@@ -144,8 +144,8 @@ public class YardActivity extends ParentFragmentActivity implements VerifyTime.T
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        yard.setText(millisUntilFinished + "秒后");
+    public void onTick(long secondsUntilFinished) {
+        yard.setText(secondsUntilFinished + "秒后");
     }
 
     @Override
