@@ -169,9 +169,9 @@ public class BoundWexActivity extends ParentFragmentActivity implements VerifyTi
     }
 
     @Override
-    public void onTick(long millisUntilFinished)
+    public void onTick(long secondsUntilFinished)
     {
-        btnVerify.setText(millisUntilFinished + "秒后重新获取");
+        btnVerify.setText(secondsUntilFinished + "秒后重新获取");
         btnVerify.setTextColor(Color.WHITE);
         btnVerify.setBackgroundResource(R.drawable.yuanjiao_gray);
         btnVerify.setClickable(false);
