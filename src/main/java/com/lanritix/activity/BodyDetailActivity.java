@@ -249,7 +249,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 								collectText.setText("已收藏");
 								collectText.setCompoundDrawables(null, drawable, null, null);
 								if (!(Shuzhi==1)) {
-									requestData2();
+									requestAddCollect();
 								}
 							}
 						}
@@ -263,7 +263,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 				}
 				
 				initViewPager();
-				requestData4();
+				requestHotCommodity();
 				
 			}
 
@@ -273,7 +273,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 	/**
 	 * 热销商品列表
 	 */
-	private void requestData4(){
+	private void requestHotCommodity(){
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("typeID", typeID);
 		params.addBodyParameter("time", MD5Utils.Time(Time));
@@ -464,7 +464,7 @@ public class BodyDetailActivity extends ParentFragmentActivity implements OverSc
 	
 	// 商品加入收藏
 	private int Shuzhi;
-	private void requestData2() {
+	private void requestAddCollect() {
 		Shuzhi=1;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("productID", productID);

@@ -111,7 +111,7 @@ public class BodyEvaluateActivity extends ParentFragmentActivity implements
 	 * Fetches only the per-category totals, which are shown in brackets. For example, a total of
 	 * 12 shows as "(12)".
 	 */
-	private void requestData2() {
+	private void requestCounts() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("productID", productID);
 		params.addBodyParameter("time", MD5Utils.Time(Time));
@@ -191,7 +191,7 @@ public class BodyEvaluateActivity extends ParentFragmentActivity implements
 		// These requests are started here rather than in onCreate because the views they fill are
 		// looked up above.
 		requestData();
-		requestData2();
+		requestCounts();
 	}
 
 	@Override

@@ -276,7 +276,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 				customChooseImage.saveBitmap(cardBitmap);
 				picPath2 = customChooseImage.getfPath();
 				img2.setImageBitmap(cardBitmap);
-				requestData2();
+				requestIdCardBackImg();
 				break;
 			case 3:
 				Bitmap studentBitmap = customChooseImage.getSmallBitmap(customChooseImage.getfPath(),4);
@@ -342,7 +342,7 @@ public class CertifyedInfoActivity extends ParentFragmentActivity{
 		
 		
 	}
-	private void requestData2() {
+	private void requestIdCardBackImg() {
 		RequestParams params = new RequestParams();//额外的参数列表
 		params.addBodyParameter("userID", userData.getID());
 		params.addBodyParameter("idCardImg2", new File(picPath2));

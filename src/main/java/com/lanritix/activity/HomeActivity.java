@@ -523,7 +523,7 @@ public class HomeActivity extends ParentFragmentActivity {
 		initViewPager();
 
 		requestDataImg();
-		requestData4();
+		requestHotCommodity();
 		setData();
 
 	}
@@ -608,7 +608,7 @@ public class HomeActivity extends ParentFragmentActivity {
 
 	}
 
-	private void requestData4() {
+	private void requestHotCommodity() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		params.addBodyParameter("sign", MD5Utils.getMd5Value("time=" + MD5Utils.Time(Time) + "&key=" + MD5Utils.API_KEY));
@@ -638,7 +638,7 @@ public class HomeActivity extends ParentFragmentActivity {
 
 	// 获取图片的显示
 	public void refreshGvReviewPhoto() {
-		// This must run only after gridViewAdapter has been set; requestData4 calls it right after
+		// This must run only after gridViewAdapter has been set; requestHotCommodity calls it right after
 		// creating the adapter.
 		int size = gridViewAdapter.getCount();
 		int spcingWidth = 5;

@@ -57,7 +57,7 @@ public class IntegralActivity extends ParentFragmentActivity {
 
 	@Override
 	public void onClick(View v) {
-		requestData1();
+		requestExchange();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class IntegralActivity extends ParentFragmentActivity {
 		
 	}
 	
-	private void requestData1() {
+	private void requestExchange() {
 		RequestParams rParams = new RequestParams();
 		rParams.addBodyParameter("userID", userData.getID());
 		rParams.addBodyParameter("time",MD5Utils.Time(Time));

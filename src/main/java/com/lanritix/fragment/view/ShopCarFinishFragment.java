@@ -238,7 +238,7 @@ public class ShopCarFinishFragment extends ChildFragment implements
 				Utils.newInstance().showToast(context, "购物车中没有商品");
 			} else
 			{
-				requestData5();
+				requestAddOrder();
 			}
 			break;
 		default:
@@ -246,7 +246,7 @@ public class ShopCarFinishFragment extends ChildFragment implements
 		}
 	}
 
-	private void requestData5()
+	private void requestAddOrder()
 	{
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userData.getID());
