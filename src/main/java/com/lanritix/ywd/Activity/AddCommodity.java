@@ -69,12 +69,12 @@ public class AddCommodity extends ParentFragmentActivity{
 		httpHelp = new HttpHelp(context);
 		userData = UserData.saveGetUserData(context);
 		initView();
-		requestData1();
+		requestFatherTypes();
 		requestData();
-		requestData2();
+		requestCommodities();
 	}
 	
-	private void requestData1() {
+	private void requestFatherTypes() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("time", MD5Utils.Time(Time));
 		// The sign is the MD5 of "time=<t>&key=<API_KEY>", with t worked out the same way as the
@@ -109,7 +109,7 @@ public class AddCommodity extends ParentFragmentActivity{
 		});
 	}
 
-	private void requestData2() {
+	private void requestCommodities() {
 		RequestParams params = new RequestParams();
 		// page counts from zero here, and the server gets page + 1, so page 0 asks for "1".
 		params.addBodyParameter("page", String.valueOf(page + 1));
@@ -190,7 +190,7 @@ public class AddCommodity extends ParentFragmentActivity{
 				fatherID = data.getId();
 				System.out.println(fatherID);
 				requestData();
-				requestData2();
+				requestCommodities();
 			}
 		});
 		
@@ -200,13 +200,13 @@ public class AddCommodity extends ParentFragmentActivity{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Classify data = dataList.get(position);
 				type = data.getId();
-				// Clearing fatherID makes requestData2 send typeID rather than fatherID.
+				// Clearing fatherID makes requestCommodities send typeID rather than fatherID.
 				fatherID=null;
 				page = 0;
 				isok = true;
 				addCommity2.setSeclection(position);
 				addCommity2.notifyDataSetInvalidated();
-				requestData2();
+				requestCommodities();
 			}
 			
 		});
@@ -238,7 +238,7 @@ public class AddCommodity extends ParentFragmentActivity{
 				page = 0;
 				examData.clear();
 				listAdapter.notifyDataSetChanged();
-				requestData2();
+				requestCommodities();
 			}
 
 			@Override
@@ -249,7 +249,7 @@ public class AddCommodity extends ParentFragmentActivity{
 				if (examData != null) {
 					if(String.valueOf(num).equals("1")){
 						isok=false;
-						requestData2();
+						requestCommodities();
 					}else{
 						xListView.stopLoadMore();
 						Utils.newInstance().showToast(context ,"更多商品，等你推荐。");
